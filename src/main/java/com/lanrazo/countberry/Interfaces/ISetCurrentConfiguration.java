@@ -1,0 +1,5 @@
+package com.lanrazo.countberry.Interfaces;
+
+public interface ISetCurrentConfiguration {
+  void onSetCurrentConfiguration(String newConfigurationSelect);
+}

@@ -1,0 +1,5 @@
+package com.lanrazo.countberry.Interfaces;
+
+public interface IShowMenuDialog {
+  void onShowMenuDialog();
+}

@@ -1,0 +1,5 @@
+package com.lanrazo.countberry.Interfaces;
+
+public interface IUnlockDialogResult {
+  void onUnlock(boolean unlockConfirmation);
+}
