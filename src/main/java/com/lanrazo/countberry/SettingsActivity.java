@@ -231,7 +231,7 @@ public class SettingsActivity extends AppCompatActivity {
         propertyList.add(generateProperty(17, alertSaveRepeated.isChecked()?"1":"0", now));
         propertyList.add(generateProperty(19, alertSaveOver.isChecked()?"1":"0", now));
         propertyList.add(generateProperty(25, Objects.requireNonNull(alertDuration.getText()).toString().replaceAll(" ", ""), now));
-        propertyList.add(generateProperty(19, packingEdition.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(31, packingEdition.isChecked()?"1":"0", now));
         // Screen style is stored as "0", "1" or "2". On load it is read back through two flags,
         // and the traffic-light flag wins if both are set.
         propertyList.add(generateProperty(29, (screenStyle.getCheckedRadioButtonId() == R.id.screenTwo)?"1":(screenStyle.getCheckedRadioButtonId() == R.id.screenThree?"2":"0"), now));

@@ -834,7 +834,10 @@ public class HomeActivity extends AppCompatActivity implements ISaveButton, ITar
 
     @Override
     public void onShowMenuDialog() {
-        new MainMenuDialog(this, this).show();
+        MainMenuDialog menuDialog = new MainMenuDialog(this, this);
+        menuDialog.setOnDismissListener(dialog -> setMenuDialogOpen(false));
+        setMenuDialogOpen(true);
+        menuDialog.show();
     }
 
     public void showHelpKeys() {
@@ -849,7 +852,10 @@ public class HomeActivity extends AppCompatActivity implements ISaveButton, ITar
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    new LoginDialog(HomeActivity.this, HomeActivity.this).show();
+                    LoginDialog loginDialog = new LoginDialog(HomeActivity.this, HomeActivity.this);
+                    loginDialog.setOnDismissListener(dialog -> setLoginDialogOpen(false));
+                    setLoginDialogOpen(true);
+                    loginDialog.show();
                 }
             });
         } else {

@@ -630,7 +630,7 @@ public class SocketConnectionThread extends Thread {
                             if (Operator.addOrUpdateOperatorOnSQLite(_context, operator) > 0) {
                                 if (DeviceData.updateLastOperatorOnSQLite(_context, operator.getId()) > 0) {
                                     DeviceData.resetProductionCountersOnSQLite(_context);
-                                    String operarioName = operator.getLastName().toUpperCase() + " " + operator.getLastName().toLowerCase();
+                                    String operarioName = operator.getLastName().toUpperCase() + " " + operator.getFirstName().toLowerCase();
                                     ViewUtils.showSuccessNotification(_context, "OPERACION EXITOSA", "OPERARIO: " + operarioName + ", ASIGNADO CON EXITO");
                                     _homeActivity.loadMainVariables(SET_OPERATOR_OPTION);
                                 }
@@ -647,7 +647,7 @@ public class SocketConnectionThread extends Thread {
                         if (operator != null) {
                             if (DeviceData.updateLastOperatorOnSQLite(_context, operator.getId()) > 0) {
                                 DeviceData.resetProductionCountersOnSQLite(_context);
-                                String operarioName = operator.getLastName().toUpperCase() + " " + operator.getLastName().toLowerCase();
+                                String operarioName = operator.getLastName().toUpperCase() + " " + operator.getFirstName().toLowerCase();
                                 ViewUtils.showSuccessNotification(_context, "OPERACION EXITOSA", "OPERARIO: " + operarioName + ", ASIGNADO CON EXITO");
                                 _homeActivity.loadMainVariables(null);
                             }
@@ -662,7 +662,7 @@ public class SocketConnectionThread extends Thread {
                         if (operator != null) {
                             if (DeviceData.updateLastOperatorOnSQLite(_context, operator.getId()) > 0) {
                                 DeviceData.resetProductionCountersOnSQLite(_context);
-                                String operarioName = operator.getLastName().toUpperCase() + " " + operator.getLastName().toLowerCase();
+                                String operarioName = operator.getLastName().toUpperCase() + " " + operator.getFirstName().toLowerCase();
                                 ViewUtils.showSuccessNotification(_context, "OPERACION EXITOSA", "OPERARIO: " + operarioName + ", ASIGNADO CON EXITO");
                                 _homeActivity.loadMainVariables(null);
                             }
