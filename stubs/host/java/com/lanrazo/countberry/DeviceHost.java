@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,22 +56,14 @@ public class DeviceHost {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
 
-        // What a tablet has: an Android id, a Wi-Fi connection with its MAC and IP, automatic time
-        ContentResolver resolver = app.getContentResolver();
-        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, System.getProperty("host.androidId", "5e1f0c0ffee00001"));
-        Settings.Global.putInt(resolver, Settings.Global.AUTO_TIME, 1);
-        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
-        shadowOf(wifiInfo).setMacAddress(System.getProperty("host.mac", "02:00:00:00:00:01"));
-        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName(System.getProperty("host.ip", "127.0.0.1")));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+        giveDevice(app, System.getProperty("host.mac", "02:00:00:00:00:01"), System.getProperty("host.ip", "127.0.0.1"),
+                System.getProperty("host.androidId", "5e1f0c0ffee00001"));
 
         // The run's settings, saved as SettingsActivity.onClickSave saves them; the command port
         // has no setting (resource network_port)
-        List<Property> properties = new ArrayList<>();
-        properties.add(property(Property.API_URL_ID, System.getProperty("host.api", "http://127.0.0.2:5000/")));
-        properties.add(property(Property.SERIAL_PORT_ID, System.getProperty("host.serial", "target/scale.fifo")));
-        properties.add(property(Property.SAVE_SOURCE_ID, System.getProperty("host.source", "A")));
-        Property.savePropertiesOnSQLite(app, properties);
+        saveSettings(app, Property.API_URL_ID, System.getProperty("host.api", "http://127.0.0.2:5000/"),
+                Property.SERIAL_PORT_ID, System.getProperty("host.serial", "target/scale.fifo"),
+                Property.SAVE_SOURCE_ID, System.getProperty("host.source", "A"));
         // The app log on, as the switch of the app log screen (LogAppActivity) turns it on
         app.getSharedPreferences(LogUtils.NAME_PREFERENCE, Context.MODE_PRIVATE).edit()
                 .putBoolean(LogUtils.KEY_IS_ACTIVE_LOG, true).commit();
@@ -78,12 +71,7 @@ public class DeviceHost {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class)
                 .create().start().resume().visible();
 
-        // The main looper runs in real time until the run time ends
-        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("host.seconds", 60);
-        for (long last = System.currentTimeMillis(), now; (now = System.currentTimeMillis()) < end; last = now) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
-            Thread.sleep(20);
-        }
+        runMainLooper(1000L * Integer.getInteger("host.seconds", 60), () -> false);
 
         HomeActivity activity = controller.get();
         View screen = activity.getWindow().getDecorView();
@@ -112,12 +100,44 @@ public class DeviceHost {
         System.out.println(report);
     }
 
-    private static Property property(int id, String value) {
-        Property property = new Property();
-        property.setId(id);
-        property.setValue(value);
-        property.setCreatedAt(new Date());
-        property.setUpdatedAt(new Date());
-        return property;
+    /** What a tablet has: an Android id, a Wi-Fi connection with its MAC and IP, automatic time. */
+    public static void giveDevice(Application app, String mac, String ip, String androidId) throws Exception {
+        ContentResolver resolver = app.getContentResolver();
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, androidId);
+        Settings.Global.putInt(resolver, Settings.Global.AUTO_TIME, 1);
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setMacAddress(mac);
+        shadowOf(wifiInfo).setInetAddress(InetAddress.getByName(ip));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
+    }
+
+    /** Property ids and values, in pairs, saved as the settings screen saves them. */
+    public static void saveSettings(Context context, Object... idsAndValues) {
+        List<Property> properties = new ArrayList<>();
+        for (int i = 0; i < idsAndValues.length; i += 2) {
+            Property property = new Property();
+            property.setId((Integer) idsAndValues[i]);
+            property.setValue(String.valueOf(idsAndValues[i + 1]));
+            property.setCreatedAt(new Date());
+            property.setUpdatedAt(new Date());
+            properties.add(property);
+        }
+        Property.savePropertiesOnSQLite(context, properties);
+    }
+
+    /**
+     * Runs the main looper in real time, as a device's does, for up to the given time or until the
+     * condition holds; returns whether it held.
+     */
+    public static boolean runMainLooper(long millis, BooleanSupplier until) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        for (long last = System.currentTimeMillis(), now; (now = System.currentTimeMillis()) < end; last = now) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            if (until.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return until.getAsBoolean();
     }
 }
