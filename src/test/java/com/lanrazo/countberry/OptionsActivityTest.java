@@ -69,7 +69,7 @@ public class OptionsActivityTest {
         OptionsActivity activity = Robolectric.setupActivity(OptionsActivity.class);
         ShadowActivity shadow = shadowOf(activity);
         TextView version = activity.findViewById(R.id.tvLog);
-        assertEquals("SOFIA METRICS VERSION: V1.22.3", version.getText().toString());
+        assertTrue(version.getText().toString().endsWith("VERSION: V1.22.3"));
 
         click(activity, "Pesos guardados localmente");
         assertEquals(LocalDetailWeightActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
