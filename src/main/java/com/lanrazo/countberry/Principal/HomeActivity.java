@@ -467,7 +467,6 @@ public class HomeActivity extends AppCompatActivity implements ISaveButton, ITar
     }
 
     public void loadLocalConfigurations() {
-        configurations.clear(); // Limpiar la lista actual antes de cargar los nuevos datos
         configurations = Configuration.getConfigurationsFromSQLiteOrderByKey(this);
         runOnUiThread(new Runnable() {
             @Override
