@@ -37,6 +37,7 @@ import java.util.List;
 public class ConfigurationDialog extends BottomSheetDialog implements View.OnClickListener, IMenuItemResult {
 
     private final IMenuDialogResult _iMenuDialogResult;
+    private final Context _context;
 
     private MenuAdapter menuAdapter;
     private ProgressBar progressBar;
@@ -53,6 +54,7 @@ public class ConfigurationDialog extends BottomSheetDialog implements View.OnCli
         super(context);
 
         _iMenuDialogResult = iMenuDialogResult;
+        _context = context;
     }
 
     @Override
@@ -154,7 +156,7 @@ public class ConfigurationDialog extends BottomSheetDialog implements View.OnCli
                     });
         }else{
             // Without stored device data no request is made and the dialog closes.
-            ViewUtils.showErrorNotification(getContext(), "EQUIPO NO CONFIGURADO", "");
+            ViewUtils.showErrorNotification(_context, "EQUIPO NO CONFIGURADO", "");
             dismiss();
         }
     }

@@ -232,7 +232,7 @@ public class LoginDialog extends BottomSheetDialog implements View.OnClickListen
         if(operator != null){
             _iLoginDialogResult.onNewOperatorLogin(operator);
         }else{
-            ViewUtils.showErrorNotification(getContext(), "ERROR", message);
+            ViewUtils.showErrorNotification(_context, "ERROR", message);
         }
     }
 

@@ -20,11 +20,13 @@ import com.lanrazo.countberry.Utils.ViewUtils;
 public class MainMenuDialog extends BottomSheetDialog implements View.OnClickListener {
 
     private final IMenuDialogResult _iMenuDialogResult;
+    private final Context _context;
 
     public MainMenuDialog(Context context, IMenuDialogResult iMenuDialogResult) {
         super(context);
 
         _iMenuDialogResult = iMenuDialogResult;
+        _context = context;
     }
 
     @Override
@@ -90,12 +92,12 @@ public class MainMenuDialog extends BottomSheetDialog implements View.OnClickLis
     }
 
     private void configurationAction() {
-        new ConfigurationDialog(getContext(), _iMenuDialogResult).show();
+        new ConfigurationDialog(_context, _iMenuDialogResult).show();
         dismiss();
     }
 
     private void skuAction() {
-        new SkuDialog(getContext(), _iMenuDialogResult).show();
+        new SkuDialog(_context, _iMenuDialogResult).show();
         dismiss();
     }
 

@@ -23,10 +23,12 @@ public class SkuDialog extends BottomSheetDialog implements View.OnClickListener
     private TextView jTextField;
     private ProgressBar progressBar;
     private final IMenuDialogResult _iMenuDialogResult;
+    private final Context _context;
 
     public SkuDialog(Context context, final IMenuDialogResult iMenuDialogResult) {
         super(context);
         this._iMenuDialogResult = iMenuDialogResult;
+        this._context = context;
     }
 
     @Override
@@ -231,7 +233,7 @@ public class SkuDialog extends BottomSheetDialog implements View.OnClickListener
             _iMenuDialogResult.onNewSkuPicked(materialFromSQLite);
         } else {
 
-            ViewUtils.showErrorNotification(getContext(), "ERROR", message);
+            ViewUtils.showErrorNotification(_context, "ERROR", message);
         }
     }
 
