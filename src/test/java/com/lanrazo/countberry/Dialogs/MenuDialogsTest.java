@@ -1,0 +1,119 @@
+package com.lanrazo.countberry.Dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrazo.countberry.Backend;
+import com.lanrazo.countberry.DeviceHost;
+import com.lanrazo.countberry.Principal.HomeActivity;
+import com.lanrazo.countberry.R;
+import com.lanrazo.countberry.Station;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Key 9 opens the main menu; its pickers list the backend's configurations, varieties and origins,
+ * and its keypad looks a SKU up by material code.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class MenuDialogsTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void pickersTakeTheBackendsLists() throws Exception {
+        ActivityController<HomeActivity> home = Station.start(Station.MAC, backend.url());
+        try {
+            HomeActivity activity = home.get();
+            assertTrue(Station.shows(activity, R.id.lbTitle, "Balanza 01 / 127.0.0.1 / 02:00:00:00:00:01 / v1.22.3", 10000));
+
+            menu(activity, R.id.configuration);
+            pick("ARANDANO 170 G", 5);
+            assertTrue(Station.shows(activity, R.id.lbDescription, "ARANDANO 170 G", 5000));
+            assertEquals("Emerald", Station.text(activity, R.id.lbVariety));
+
+            menu(activity, R.id.variety);
+            pick("Biloxi", 3);
+            assertTrue(Station.shows(activity, R.id.lbVariety, "Biloxi", 5000));
+
+            menu(activity, R.id.origin);
+            pick("Fundo La Esperanza", 3);
+            assertTrue(Station.shows(activity, R.id.lbOrigin, "Fundo La Esperanza", 5000));
+            assertEquals("ARANDANO 170 G", Station.text(activity, R.id.lbDescription));
+        } finally {
+            Station.stop(home);
+        }
+    }
+
+    @Test
+    public void unknownSkuShowsTheBackendsMessage() throws Exception {
+        ActivityController<HomeActivity> home = Station.start(Station.MAC, backend.url());
+        try {
+            HomeActivity activity = home.get();
+            assertTrue(Station.shows(activity, R.id.lbTitle, "Balanza 01 / 127.0.0.1 / 02:00:00:00:00:01 / v1.22.3", 10000));
+
+            menu(activity, R.id.sku);
+            Dialog keypad = ShadowDialog.getLatestDialog();
+            for (int key : new int[]{R.id.key1, R.id.key7, R.id.key0}) {
+                keypad.findViewById(key).performClick();
+            }
+            keypad.findViewById(R.id.keyEnter).performClick();
+
+            assertTrue(DeviceHost.runMainLooper(10000, () -> !keypad.isShowing()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("ERROR\nMaterial no encontrado", ShadowToast.getTextOfLatestToast());
+            assertEquals("-", Station.text(activity, R.id.lbSku));
+        } finally {
+            Station.stop(home);
+        }
+    }
+
+    /** Key 9, then the menu's option. */
+    private static void menu(HomeActivity activity, int option) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_9));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof MainMenuDialog);
+        menu.findViewById(option).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(menu.isShowing());
+    }
+
+    /** Waits for the picker to list the backend's rows, then taps the one with the title. */
+    private static void pick(String title, int rows) throws Exception {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView list = picker.findViewById(R.id.recycler);
+        View[] row = new View[1];
+        assertTrue(title, DeviceHost.runMainLooper(10000, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (title.equals(((TextView) child.findViewById(R.id.title)).getText().toString())) {
+                    row[0] = child;
+                }
+            }
+            return row[0] != null && list.getAdapter().getItemCount() == rows;
+        }));
+        row[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(picker.isShowing());
+    }
+}
