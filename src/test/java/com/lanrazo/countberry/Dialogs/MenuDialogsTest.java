@@ -65,26 +65,37 @@ public class MenuDialogsTest {
     }
 
     @Test
-    public void unknownSkuShowsTheBackendsMessage() throws Exception {
+    public void skuByMaterialCode() throws Exception {
         ActivityController<HomeActivity> home = Station.start(Station.MAC, backend.url());
         try {
             HomeActivity activity = home.get();
             assertTrue(Station.shows(activity, R.id.lbTitle, "Balanza 01 / 127.0.0.1 / 02:00:00:00:00:01 / v1.22.3", 10000));
+            menu(activity, R.id.configuration);
+            pick("ARANDANO 170 G", 5);
+            assertTrue(Station.shows(activity, R.id.lbDescription, "ARANDANO 170 G", 5000));
+            String sku = Station.text(activity, R.id.lbSku);
 
-            menu(activity, R.id.sku);
-            Dialog keypad = ShadowDialog.getLatestDialog();
-            for (int key : new int[]{R.id.key1, R.id.key7, R.id.key0}) {
-                keypad.findViewById(key).performClick();
-            }
-            keypad.findViewById(R.id.keyEnter).performClick();
-
-            assertTrue(DeviceHost.runMainLooper(10000, () -> !keypad.isShowing()));
-            shadowOf(Looper.getMainLooper()).idle();
+            sku(activity, R.id.key9, R.id.key9, R.id.key9);
             assertEquals("ERROR\nMaterial no encontrado", ShadowToast.getTextOfLatestToast());
-            assertEquals("-", Station.text(activity, R.id.lbSku));
+            assertEquals(sku, Station.text(activity, R.id.lbSku));
+
+            sku(activity, R.id.key5, R.id.key0, R.id.key0);
+            assertTrue(Station.shows(activity, R.id.lbSku, "500", 5000));
         } finally {
             Station.stop(home);
         }
+    }
+
+    /** The menu's SKU keypad: the keys, then ENTER, until the keypad closes. */
+    private static void sku(HomeActivity activity, int... keys) throws Exception {
+        menu(activity, R.id.sku);
+        Dialog keypad = ShadowDialog.getLatestDialog();
+        for (int key : keys) {
+            keypad.findViewById(key).performClick();
+        }
+        keypad.findViewById(R.id.keyEnter).performClick();
+        assertTrue(DeviceHost.runMainLooper(10000, () -> !keypad.isShowing()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Key 9, then the menu's option. */
