@@ -11,10 +11,8 @@ import com.lanrazo.countberry.Principal.HomeActivity;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -46,14 +44,6 @@ public class Station {
         List<Object> all = new ArrayList<>(List.of(Property.API_URL_ID, apiUrl, Property.SERIAL_PORT_ID, "/nonexistent/ttyS0"));
         all.addAll(Arrays.asList(settings));
         DeviceHost.saveSettings(RuntimeEnvironment.getApplication(), all.toArray());
-        // Test runs of other worktrees on this machine may hold the command port for a while.
-        for (int wait = 0; wait < 600; wait++) {
-            try (ServerSocket free = new ServerSocket(COMMAND_PORT)) {
-                break;
-            } catch (BindException taken) {
-                Thread.sleep(100);
-            }
-        }
         return Robolectric.buildActivity(HomeActivity.class).setup();
     }
 
