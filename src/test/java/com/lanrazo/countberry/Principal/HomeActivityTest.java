@@ -89,7 +89,7 @@ public class HomeActivityTest {
 
                 assertNotNull(styles[i], screen.activity.findViewById(onlyHere[i]));
                 assertNull(styles[i], screen.activity.findViewById(notHere[i]));
-                assertEquals("Balanza 01 / 127.0.0.1 / " + WeighingScreen.MAC + " / v1.22.3", screen.text(R.id.lbTitle));
+                assertEquals("Balanza 01 / 127.0.0.1 / " + Station.MAC + " / v1.22.3", screen.text(R.id.lbTitle));
                 WeighingScreen.waitFor("server state", () -> screen.text(R.id.lbErrorMessage).equals("CONECTADO A: 127.0.0.2"));
                 assertEquals(AppUtils.encrypt("1"), qrText(screen.activity.findViewById(R.id.lbQrCode)));
             }

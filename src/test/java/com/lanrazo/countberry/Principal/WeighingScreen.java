@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.lanrazo.countberry.DeviceHost;
+import com.lanrazo.countberry.Station;
 import com.lanrazo.countberry.Entity.Configuration;
 import com.lanrazo.countberry.Entity.DeviceData;
 import com.lanrazo.countberry.Entity.Property;
@@ -33,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
  * serial port that plays the scale. Close it to take the activity through pause/stop/destroy.
  */
 public class WeighingScreen implements AutoCloseable {
-    public static final String MAC = "02:00:00:00:00:01";
 
     public final Application app = RuntimeEnvironment.getApplication();
     public HomeActivity activity;
@@ -51,7 +51,7 @@ public class WeighingScreen implements AutoCloseable {
 
     /** The device's Wi-Fi and its record in SQLite, with the configurations on keys 1, 2... */
     public WeighingScreen device(int selectedConfigurationId, Configuration... configurations) throws Exception {
-        DeviceHost.giveDevice(app, MAC, "127.0.0.1", "5e1f0c0ffee00001");
+        DeviceHost.giveDevice(app, Station.MAC, "127.0.0.1", "5e1f0c0ffee00001");
         DeviceData device = new DeviceData();
         device.setDeviceId(1);
         device.setDeviceName("Balanza 01");
