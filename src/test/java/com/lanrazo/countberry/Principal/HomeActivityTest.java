@@ -36,6 +36,7 @@ import com.lanrazo.countberry.Entity.DeviceData;
 import com.lanrazo.countberry.Entity.Line;
 import com.lanrazo.countberry.Entity.Property;
 import com.lanrazo.countberry.R;
+import com.lanrazo.countberry.Station;
 import com.lanrazo.countberry.Utils.AppUtils;
 
 import java.io.File;
