@@ -88,8 +88,8 @@ public class LogActivity extends AppCompatActivity {
                                     data = data.substring((length - SIZE_TEXT), length);
                                 }
                                 data += "*****\n";
-                                // The whole buffer, not just the new bytes, is appended to the
-                                // view on every read.
+                                // The view shows the whole buffer, so it is replaced, not
+                                // appended to, on every read.
                                 addLog(data);
                             });
                         }
@@ -107,7 +107,7 @@ public class LogActivity extends AppCompatActivity {
 
     private void addLog(String text) {
         runOnUiThread(() -> {
-            logTextView.append(text);
+            logTextView.setText(text);
             scrollView.post(() -> {
                 scrollView.fullScroll(View.FOCUS_DOWN);  // Scroll to the bottom
             });

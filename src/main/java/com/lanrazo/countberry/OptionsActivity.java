@@ -112,6 +112,11 @@ public class OptionsActivity extends AppCompatActivity implements IUnlockDialogR
                 if (unlockDialog == null) {
                     unlockDialog = new UnlockDialog(OptionsActivity.this, OptionsActivity.this, true);
                     unlockDialog.setCancelable(false);
+                    // The flags belong to this dialog: cleared when it closes, unlocked or left.
+                    unlockDialog.setOnDismissListener(dialog -> {
+                        isUnlockSetting = false;
+                        isUnlockLog = false;
+                    });
                     unlockDialog.show();
                     unlockDialog = null;
                 }
@@ -229,8 +234,8 @@ public class OptionsActivity extends AppCompatActivity implements IUnlockDialogR
     @Override
     public void onUnlock(boolean unlocked) {
         if (unlocked) {
-            // Each flag is cleared after use, so only an unlock that comes from onClickReset
-            // reaches clearDataBases.
+            // Each flag is cleared after use and when its dialog closes, so only an unlock that
+            // comes from onClickReset reaches clearDataBases.
             if (isUnlockSetting) {
                 Intent intent = new Intent(this, SettingsActivity.class);
                 startActivityForResult(intent, SETTINGS_REQUEST_CODE);

@@ -1,5 +1,6 @@
 package com.lanrazo.countberry;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -42,6 +43,8 @@ public class LogActivityTest {
             assertTrue(DeviceHost.runMainLooper(5000, () -> log.getText().toString().contains("E012500\r\n*****\n")));
             port.write("I000150\r\n".getBytes(StandardCharsets.US_ASCII));
             assertTrue(DeviceHost.runMainLooper(5000, () -> log.getText().toString().contains("I000150\r\n*****\n")));
+            // Each line the scale sent, once.
+            assertEquals("E012500\r\nI000150\r\n", log.getText().toString().replace("*****\n", ""));
         } finally {
             controller.pause().stop().destroy();
         }

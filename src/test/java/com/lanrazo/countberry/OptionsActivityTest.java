@@ -120,6 +120,12 @@ public class OptionsActivityTest {
         new Production().addProductionToSQLite(app);
 
         OptionsActivity activity = Robolectric.setupActivity(OptionsActivity.class);
+        // Unlocks asked for by the settings and the serial log, left with SALIR, are not the reset's.
+        click(activity, "Ajustes");
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        activity.findViewById(R.id.tvLog).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+        idle();
         click(activity, "Restablecer dispositivo");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

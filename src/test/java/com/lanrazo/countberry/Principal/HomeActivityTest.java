@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -112,11 +113,14 @@ public class HomeActivityTest {
             screen.key(KeyEvent.KEYCODE_3);
             assertSelected(screen, 1, "ARANDANO 125 G", "148 - 156 G");
         }
-        // With the scanner on, a scanned code ends with ENTER in the scanner field.
+        // With the scanner on, the scanner field has the focus, also on a touch screen, and a
+        // scanned code ends with ENTER.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         try (WeighingScreen screen = new WeighingScreen()) {
             screen.open(noScale(), Property.SCANNER_PACKAGING_ID, "1");
             EditText scanner = screen.activity.findViewById(R.id.etScanner);
             assertEquals(View.VISIBLE, scanner.getVisibility());
+            assertTrue(scanner.hasFocus());
             scanner.setText("C2");
             screen.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             WeighingScreen.idle();
