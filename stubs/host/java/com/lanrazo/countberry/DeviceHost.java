@@ -1,17 +1,20 @@
 // Stand-in for the Android tablet that hosts CountBerry: Robolectric plays the device and its
 // system, and this class does the host's part and no more. It gives the device an Android id, a
 // Wi-Fi MAC and IP and automatic time, saves the run's settings the way the settings screen saves
-// them, launches the launcher activity (HomeActivity) through its life cycle and keeps the main
-// looper running in real time while the app's own threads read the scale, take remote commands
-// and talk to the backend. At the end it saves a screenshot and prints the main labels and the
-// app's log file. Not a test: stubs/start runs it (mvn test -Dtest=DeviceHost -Dhost.*=...).
+// them, launches the launcher activity (HomeActivity) through its life cycle, swaps in the
+// activity the app restarts into (ResetApp) and keeps the main looper running in real time while
+// the app's own threads read the scale, take remote commands and talk to the backend. At the end
+// it saves a screenshot and prints the main labels and the app's log file. Not a test:
+// stubs/start runs it (mvn test -Dtest=DeviceHost -Dhost.*=...).
 package com.lanrazo.countberry;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.wifi.WifiInfo;
@@ -68,12 +71,29 @@ public class DeviceHost {
         app.getSharedPreferences(LogUtils.NAME_PREFERENCE, Context.MODE_PRIVATE).edit()
                 .putBoolean(LogUtils.KEY_IS_ACTIVE_LOG, true).commit();
 
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class)
+        // A spinner's listener hears only a selection that changes it, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(HomeActivity.class)
                 .create().start().resume().visible();
 
-        runMainLooper(1000L * Integer.getInteger("host.seconds", 60), () -> false);
+        // When the running activity has finished and started one of the app's own (HomeActivity's
+        // ResetApp), the finished one is destroyed and the started one created in its place
+        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("host.seconds", 60);
+        Intent[] started = new Intent[1];
+        while (true) {
+            Activity running = controller.get();
+            runMainLooper(end - System.currentTimeMillis(),
+                    () -> running.isFinishing() && (started[0] = nextOwnStartedActivity(app)) != null);
+            if (started[0] == null) {
+                break;
+            }
+            controller.pause().stop().destroy();
+            controller = Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName())
+                    .asSubclass(Activity.class), started[0]).create().start().resume().visible();
+            started[0] = null;
+        }
 
-        HomeActivity activity = controller.get();
+        Activity activity = controller.get();
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
@@ -98,6 +118,16 @@ public class DeviceHost {
             report.append("==== App log (files/").append(file).append(")\n").append(LogUtils.readLog(app, file));
         }
         System.out.println(report);
+    }
+
+    /** The next activity that the app started of its own, passing over other apps' screens. */
+    private static Intent nextOwnStartedActivity(Application app) {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     /** What a tablet has: an Android id, a Wi-Fi connection with its MAC and IP, automatic time. */
