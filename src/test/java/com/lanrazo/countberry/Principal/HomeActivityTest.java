@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,18 +114,17 @@ public class HomeActivityTest {
             screen.key(KeyEvent.KEYCODE_3);
             assertSelected(screen, 1, "ARANDANO 125 G", "148 - 156 G");
         }
-        // With the scanner on, the scanner field has the focus, also on a touch screen, and a
-        // scanned code ends with ENTER.
+        // With the scanner on, the scanner field has the focus, also on a touch screen, and takes
+        // one scanned code after another, each typed and ended with ENTER as a keyboard does.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         try (WeighingScreen screen = new WeighingScreen()) {
             screen.open(noScale(), Property.SCANNER_PACKAGING_ID, "1");
             EditText scanner = screen.activity.findViewById(R.id.etScanner);
-            assertEquals(View.VISIBLE, scanner.getVisibility());
             assertTrue(scanner.hasFocus());
-            scanner.setText("C2");
-            screen.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            WeighingScreen.idle();
+            scan(screen, "C2");
             assertSelected(screen, 2, "ARANDANO 170 G", "168 - 176 G");
+            scan(screen, "C1");
+            assertSelected(screen, 1, "ARANDANO 125 G", "148 - 156 G");
             assertEquals("", scanner.getText().toString());
         }
     }
@@ -262,6 +262,14 @@ public class HomeActivityTest {
         WeighingScreen.waitFor("list", () -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == items);
         spinner.setSelection(position);
         return (String) spinner.getSelectedItem();
+    }
+
+    /** A code and ENTER, typed as a scanner types them into the view that has the focus. */
+    private static void scan(WeighingScreen screen, String code) {
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents((code + "\n").toCharArray())) {
+            screen.activity.dispatchKeyEvent(key);
+        }
+        WeighingScreen.idle();
     }
 
     private File noScale() {
