@@ -285,8 +285,10 @@ public class ConfigurationDb extends SQLiteOpenHelper{
      * @return true if the configuration is on the database, otherwise false
      */
     public boolean isConfigurationOnSqlite(SQLiteDatabase db, int id) {
-        // This builds the whole entity, related lookups included, just to test for presence.
-        return getConfiguration(db, id) != null;
+        // This builds the whole entity, related lookups included, just to test for presence. An id
+        // of 0 or less reads any row, so the row found must have the id too.
+        Configuration configuration = getConfiguration(db, id);
+        return configuration != null && configuration.getId() == id;
     }
 
     /**

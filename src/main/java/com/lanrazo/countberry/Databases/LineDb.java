@@ -56,7 +56,8 @@ public class LineDb extends SQLiteOpenHelper {
 
 	public boolean isLineOnSqlite(SQLiteDatabase db, int lineId) {
 		Line line = getLine (db, lineId);
-		if (line == null) return false;
+		// An id of 0 or less reads any line, so the line found must have the id too.
+		if (line == null || line.getId () != lineId) return false;
 		return true;
 	}
 
@@ -100,8 +101,6 @@ public class LineDb extends SQLiteOpenHelper {
 	public int addOrUpdateLine(SQLiteDatabase db, Line line) {
 		if (line == null || line.getName() == null) return 0;
 
-		// With an id of 0 or less, the existence check matches any stored line. updateLine then
-		// runs with that id and changes only a row that has it.
 		if (isLineOnSqlite (db, line.getId ())) return updateLine(db, line);
 		else return addLine (db, line);
 	}

@@ -189,7 +189,8 @@ public class SizeDb extends SQLiteOpenHelper {
 
         Size size = getSize(database, id);
 
-        return (size != null);
+        // An id of zero or less reads any row, so the row found must have the id too.
+        return (size != null && size.getId() == id);
     }
 
 

@@ -133,8 +133,8 @@ public class Configuration {
             }
         }
 
-        // keyNumber stays null when the key is absent.
-        if(jsonObject.has("numerTeclado")) {
+        // keyNumber stays null when the key is absent or null.
+        if(jsonObject.has("numerTeclado") && !jsonObject.isNull("numerTeclado")) {
             this.keyNumber = jsonObject.getString("numerTeclado");
         }
 
@@ -143,8 +143,8 @@ public class Configuration {
         this.createdAt = DateUtils.parsePostgresStringToDate(jsonObject.getString("fechaCreacion"));
         this.updatedAt = DateUtils.parsePostgresStringToDate(jsonObject.getString("fechaActualizacion"));
 
-        // "desgrane" is optional. When it is absent, thresh keeps 0.0.
-        if(jsonObject.has("desgrane")){
+        // "desgrane" is optional. When it is absent or null, thresh keeps 0.0.
+        if(jsonObject.has("desgrane") && !jsonObject.isNull("desgrane")){
             this.thresh = jsonObject.getDouble("desgrane");
         }
     }

@@ -261,8 +261,11 @@ public class DeviceData {
         SQLiteDatabase db = deviceDb.getWritableDatabase();
         DeviceData deviceData = deviceDb.getDeviceData(db);
 
-        deviceData.clearQuickAccessConfigurationList();
-        deviceDb.updateDeviceData(db, deviceData);
+        // With no device record stored there is nothing to clear.
+        if (deviceData != null) {
+            deviceData.clearQuickAccessConfigurationList();
+            deviceDb.updateDeviceData(db, deviceData);
+        }
         db.close();
     }
 
@@ -271,9 +274,11 @@ public class DeviceData {
         SQLiteDatabase db = deviceDb.getWritableDatabase();
         DeviceData deviceData = deviceDb.getDeviceData(db);
 
-        deviceData.removeConfigurationForId(idConfig);
+        if (deviceData != null) {
+            deviceData.removeConfigurationForId(idConfig);
 
-        deviceDb.updateDeviceData(db, deviceData);
+            deviceDb.updateDeviceData(db, deviceData);
+        }
         db.close();
     }
 

@@ -39,6 +39,7 @@ public class OperatorProduction {
         totalKg = operatorProduction.getDouble("totalKg");
         correctsKg = operatorProduction.getDouble("correctosKg");
         repeatedKg = operatorProduction.getDouble("repetidosKg");
+        underWeightKg = operatorProduction.getDouble("bajoPesoKg");
         overWeightKg = operatorProduction.getDouble("sobrePesoKg");
     }
 

@@ -205,10 +205,8 @@ public class ConfigurationRepository {
       new HttpConnectionCallbackHttp() {
         @Override
         public void onSuccess(JSONObject response) {
-          callback
-            .onError(
-              2, "Ocurrió un error al obtener la respuesta"
-            );
+          // The server took the update: the configuration sent is the one now stored.
+          callback.onSuccess(configurationToUpdate);
         }
 
         @Override

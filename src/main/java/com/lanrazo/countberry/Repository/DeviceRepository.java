@@ -96,12 +96,13 @@ public class DeviceRepository {
         @Override
         public void onSuccess(JSONObject response) {
           try {
-            if(response.equals("balanza")) {
+            if(response.has("balanza")) {
               DeviceData newDevice = new DeviceData(response);
               callback.onSuccess(newDevice);
             }
             else{
-              // Null here is still reported as success, so callers must not read it as an error.
+              // A reply without the device is still reported as success, with null, so callers
+              // must not read null as an error.
               callback.onSuccess(null);
             }
           } catch (JSONException e) {
@@ -158,7 +159,7 @@ public class DeviceRepository {
         @Override
         public void onSuccess(JSONObject response) {
           try {
-            if(response.equals("balanza")) {
+            if(response.has("balanza")) {
               DeviceData newDevice = new DeviceData(response);
               callback.onSuccess(newDevice);
             }

@@ -155,11 +155,11 @@ public class ProductionRepository {
 
                 // Organizar las producciones por turno
                 for (Production production : productionList) {
-                    // The group key is the workday id. When a date is set and the turn type is not
-                    // "0", the key becomes the turn type id instead, so productions with the same
-                    // turn type share one group.
+                    // The group key is the workday id. When a date and a turn type other than "0"
+                    // are set, the key becomes the turn type id instead, so productions with the
+                    // same turn type share one group.
                     String turnoId = production.getWorkDayId();
-                    if (production.getDateTurn() != null && !production.getTypeTurnId().equals("0")){
+                    if (production.getDateTurn() != null && production.getTypeTurnId() != null && !production.getTypeTurnId().equals("0")){
                         turnoId = production.getTypeTurnId();
                     }
                     if (!turnosMap.containsKey(turnoId)) {

@@ -67,6 +67,29 @@ public class ConfigurationSQLiteTest {
     }
 
     @Test
+    public void configurationWithNoIdOrNullThreshIsStoredBesideTheOthers() throws Exception {
+        new Configuration(new JSONObject(CONFIGURATION)).addOrUpdateOnSQLite(context);
+        JSONObject json = new JSONObject(CONFIGURATION);
+        json.put("id", 0);
+        json.put("descripcion", "Clamshell 170 g");
+        json.put("desgrane", JSONObject.NULL);
+
+        Configuration noId = new Configuration(json);
+        assertEquals(0, noId.getThresh(), 0);
+        noId.addOrUpdateOnSQLite(context);
+
+        assertEquals(2, Configuration.getAllConfigurationsFromSQLite(context).size());
+        assertEquals("Clamshell 125 g", Configuration.getConfigurationFromSQLite(context, 7).getDescription());
+    }
+
+    @Test
+    public void configurationsClearedWithNoDeviceStored() {
+        DeviceData.clearConfigurations(context);
+        DeviceData.actionRemoveConfigurationForId(context, 7);
+        assertNull(DeviceData.getDeviceDataFromSQLite(context));
+    }
+
+    @Test
     public void varietyFromServerIsAddedThenUpdated() throws Exception {
         JSONObject json = new JSONObject(VARIETY);
         json.put("fechaActualizacion", JSONObject.NULL);

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Configurations between the station and the backend: cloned with remote command *2*, and a range
@@ -78,6 +79,8 @@ public class ConfigurationBackendTest {
 
             assertTrue(Station.shows(activity, R.id.lbRange, "150 - 161 G", 5000));
             assertTrue(DeviceHost.runMainLooper(10000, () -> margins(1).equals(List.of(150.0, 11.0, 0.0))));
+            // The station takes the backend's reply as a success.
+            assertTrue(DeviceHost.runMainLooper(5000, () -> !ShadowLog.getLogsForTag("Update").isEmpty()));
         } finally {
             Station.stop(home);
         }

@@ -8,7 +8,11 @@ import com.lanrazo.countberry.Backend;
 import com.lanrazo.countberry.DeviceHost;
 import com.lanrazo.countberry.Entity.DeviceData;
 import com.lanrazo.countberry.R;
+import com.lanrazo.countberry.Repository.DeviceHttpCallbackHttp;
 import com.lanrazo.countberry.Station;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +40,30 @@ public class DeviceRegistrationTest {
             assertEquals(1, device.getDeviceId());
             assertEquals("BAL-01", device.getDeviceCode());
             assertEquals("5f2b8c0d1e7a4c39a6b1d2e3f4a5b6c7", device.getDeviceToken());
+
+            // The backend's replies to the counter and configuration resets carry the scale.
+            List<DeviceData> replies = new CopyOnWriteArrayList<>();
+            DeviceHttpCallbackHttp callback = new DeviceHttpCallbackHttp() {
+                @Override
+                public void onSuccess(DeviceData newDeviceData) {
+                    replies.add(newDeviceData);
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    throw new AssertionError(e);
+                }
+
+                @Override
+                public void onError(int statusCode, String message) {
+                    throw new AssertionError(message);
+                }
+            };
+            DeviceData.putDeviceReset(home.get(), home.get().getRequestQueue(), 1, callback);
+            DeviceData.putResetConfigurationsAll(home.get(), home.get().getRequestQueue(), 1, callback);
+            assertTrue(DeviceHost.runMainLooper(10000, () -> replies.size() == 2));
+            assertEquals("Balanza 01", replies.get(0).getDeviceName());
+            assertEquals("Balanza 01", replies.get(1).getDeviceName());
         } finally {
             Station.stop(home);
         }
