@@ -125,7 +125,7 @@ public class HomeActivity extends AppCompatActivity implements ISaveButton, ITar
 
     private boolean _menuDialogOpen = false;
     private boolean _loginDialogOpen = false;
-    private boolean _uploadProductionToServer = false;
+    private volatile boolean _uploadProductionToServer = false;
     private boolean _deviceJustStart = true;
     private boolean _locationHasRequested = false;
     private boolean _devicePaused = false;

@@ -28,7 +28,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
     private final Context _context;
     private final HomeActivity _homeActivity;
     private SerialPort _serialPort;
-    private boolean _isRunning;
+    private volatile boolean _isRunning;
     private String data = "";
     private SnackBarThread _snackBarThread;
     private String _lastOptionButtonPressed = "";

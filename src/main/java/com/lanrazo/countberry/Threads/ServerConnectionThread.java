@@ -25,8 +25,8 @@ public class ServerConnectionThread extends Thread {
 
     private final Context _context;
     private final HomeActivity _homeActivity;
-    private boolean _pendingData;
-    private boolean _isRunning;
+    private volatile boolean _pendingData;
+    private volatile boolean _isRunning;
     private boolean isUpdateIp = false;
 
     public ServerConnectionThread(Context context) {
@@ -85,8 +85,8 @@ public class ServerConnectionThread extends Thread {
 
     /**
      * Posts every locally stored production one at a time and marks each as syncing first.
-     * Responses arrive asynchronously, so the pending flag checked after the loop only reflects
-     * replies received so far.
+     * Responses arrive asynchronously, so a post that fails after the loop re-arms the upload
+     * itself.
      */
     public void uploadLocalProductionToServer(final boolean getRanking) {
         try {
@@ -126,6 +126,7 @@ public class ServerConnectionThread extends Thread {
                     public void onError(Exception exception) {
                         production.updateProductionSyncingFromSQLite(_context, false);
                         setPendingData(true);
+                        _homeActivity.setUploadProductionToServer(true);
                         _homeActivity.updateErrorMessageContent("ERROR GUARDAR PRODUCCIÓN", R.color.red);
                     }
 
@@ -135,6 +136,7 @@ public class ServerConnectionThread extends Thread {
                         if (code != 7) {
                             production.updateProductionSyncingFromSQLite(_context, false);
                             setPendingData(true);
+                            _homeActivity.setUploadProductionToServer(true);
                             _homeActivity.updateErrorMessageContent("ERROR GUARDAR PRODUCCIÓN", R.color.red);
                         } else {
                             production.deleteProductionFromSQLite(_context);
@@ -154,8 +156,10 @@ public class ServerConnectionThread extends Thread {
                 }
             }
 
-            // This message is shown even if some posts failed or are still awaiting a reply.
-            _homeActivity.updateLastServerSyncMessage("PRODUCCION ACTUALIZADA CON EXITO");
+            // Shown only when no post has failed so far; some may still await a reply.
+            if (!areTherePendingData()) {
+                _homeActivity.updateLastServerSyncMessage("PRODUCCION ACTUALIZADA CON EXITO");
+            }
             _homeActivity.verifyDataPieChart();
 
             if (getRanking) {
@@ -163,9 +167,10 @@ public class ServerConnectionThread extends Thread {
             }
 
         } catch (Exception e) {
-            // Errors here are only printed. The run loop's sync error message is not shown for
-            // them.
+            // Errors here are printed and the upload is requested again for a later pass. The run
+            // loop's sync error message is not shown for them.
             e.printStackTrace();
+            _homeActivity.setUploadProductionToServer(true);
         }
     }
 

@@ -21,7 +21,7 @@ public class SnackBarThread extends Thread {
     private final int _timeLimit;
     private final HomeActivity _homeActivity;
     private final Context _context;
-    private boolean _isRunning;
+    private volatile boolean _isRunning;
     private final Production _production;
     private final Unit _unit;
     private Snackbar _snackbar;

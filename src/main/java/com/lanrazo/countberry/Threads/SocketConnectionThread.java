@@ -67,7 +67,7 @@ public class SocketConnectionThread extends Thread {
     private final Context _context;
     private final HomeActivity _homeActivity;
     private ServerSocket serverSocket;
-    private boolean _isRunning;
+    private volatile boolean _isRunning;
 
     public SocketConnectionThread(Context context) {
         this._context = context;
@@ -85,6 +85,7 @@ public class SocketConnectionThread extends Thread {
                     socket = serverSocket.accept();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                     String str = bufferedReader.readLine();
+                    socket.close();
                     String message = str.substring(2);
 
                     AppUtils.printLineLog(_context);
@@ -310,15 +311,20 @@ public class SocketConnectionThread extends Thread {
                     public void onSuccess(Configuration configuration) {}
 
                     @Override
-                    public void onError(Exception e) {}
+                    public void onError(Exception e) {
+                        _homeActivity.updateErrorMessageContent("ERROR GET CONFIGURACIONES");
+                    }
 
                     @Override
-                    public void onError(int statusCode, String responseText) {}
+                    public void onError(int statusCode, String responseText) {
+                        _homeActivity.updateErrorMessageContent("ERROR GET CONFIGURACIONES");
+                    }
 
                     @Override
                     public void onSuccess(List<Configuration> configurations) {
                         for (Configuration mConfig: configurations) {
                             if (mConfig.addOrUpdateOnSQLite(_context) <= 0) {
+                                _homeActivity.updateErrorMessageContent("ERROR GET CONFIGURACIONES");
                                 return;
                             }
                         }

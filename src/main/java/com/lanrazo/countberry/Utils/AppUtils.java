@@ -178,7 +178,7 @@ public class AppUtils {
     //Metodo que imprime un error en el logcat y lo añade al log del dispositivo
     public static void printErrorLog(String error, Exception e, Context context) {
 
-        String[] undefinedError = ErrorCode.UNDEFINED_ERROR;
+        String[] undefinedError = ErrorCode.UNDEFINED_ERROR.clone();
 
         if(error != null) {
 

@@ -132,8 +132,10 @@ public class NetworkUtils {
         }
         else{
 
-            vectorIpAndPort = vectorIpAndPort[0].split("/");
+            vectorIpAndPort = vectorIpAndPort[0].split("/")[0].split(":");
             host = vectorIpAndPort[0];
+
+            if(vectorIpAndPort.length > 1) port = vectorIpAndPort[1];
         }
 
         return new String[]{host, port};
