@@ -194,9 +194,10 @@ public class CustomAccessibilityService extends AccessibilityService {
 
     /**
      * The expected code is the entry values of keysCode concatenated in list order. For example,
-     * values "4", "7" and "1" give "471".
+     * values "4", "7" and "1" give "471". With no keys code loaded, no input unlocks.
      */
     private boolean loginKeysCode(String texInput) {
+        if (keysCode == null) return false;
         StringBuilder sbKeysCode = new StringBuilder();
         for (Map.Entry<String, String> key : keysCode) {
             sbKeysCode.append(key.getValue());

@@ -18,7 +18,7 @@ import java.util.Objects;
 
 /**
  * Shows raw serial port input live. The port is opened on a worker thread in onResume and closed
- * in onPause.
+ * in onPause, or by the worker when it ends.
  */
 public class LogActivity extends AppCompatActivity {
     /**
@@ -58,19 +58,22 @@ public class LogActivity extends AppCompatActivity {
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                final SerialPort serialPort;
                 try {
                     AppProperties properties = AppProperties.getProperties(LogActivity.this);
                     String ttyS4 = properties.getSerialPort();
                     int baudrate = properties.getSerialBaud();
 
-                    // If the port cannot be opened, the exception is rethrown and ends the worker
-                    // thread.
-                    _serialPort = SerialPort.newBuilder(ttyS4, baudrate).build();
-                } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    // If the port cannot be opened, the error is printed and the worker thread
+                    // ends.
+                    serialPort = SerialPort.newBuilder(ttyS4, baudrate).build();
+                    _serialPort = serialPort;
+                } catch (IOException | SecurityException e) {
+                    e.printStackTrace();
+                    return;
                 }
 
-                final InputStream inputStream = _serialPort.getInputStream();
+                final InputStream inputStream = serialPort.getInputStream();
 
                 // Keep reading until this thread is replaced or cleared on pause
                 while (thread == Thread.currentThread()) {
@@ -80,17 +83,20 @@ public class LogActivity extends AppCompatActivity {
                         size = inputStream.read(buffer);
                         if (size > 0 && concatSerialInput(buffer, size)) {
                             runOnUiThread(() -> {
-                                int length = data.length();
-                                // The buffer is trimmed to its last SIZE_TEXT characters. For
-                                // example, a length of 2100 drops the first 52 characters. A
-                                // "*****" line is then added after each read.
-                                if (length > SIZE_TEXT) {
-                                    data = data.substring((length - SIZE_TEXT), length);
+                                // The worker adds to the same buffer, so both hold this lock.
+                                synchronized (LogActivity.this) {
+                                    int length = data.length();
+                                    // The buffer is trimmed to its last SIZE_TEXT characters. For
+                                    // example, a length of 2100 drops the first 52 characters. A
+                                    // "*****" line is then added after each read.
+                                    if (length > SIZE_TEXT) {
+                                        data = data.substring((length - SIZE_TEXT), length);
+                                    }
+                                    data += "*****\n";
+                                    // The view shows the whole buffer, so it is replaced, not
+                                    // appended to, on every read.
+                                    addLog(data);
                                 }
-                                data += "*****\n";
-                                // The view shows the whole buffer, so it is replaced, not
-                                // appended to, on every read.
-                                addLog(data);
                             });
                         }
                     } catch (Exception e) {
@@ -100,6 +106,8 @@ public class LogActivity extends AppCompatActivity {
                     }
                 }
 
+                // Also closes a port that was still opening when onPause ran.
+                serialPort.tryClose();
             }
         });
         thread.start();
@@ -118,7 +126,7 @@ public class LogActivity extends AppCompatActivity {
      * Adds each byte to data as one char. Buffers longer than one byte are handled one byte at a
      * time. Returns false only when size is 0 or less.
      */
-    private boolean concatSerialInput(byte[] buffer, int size) {
+    private synchronized boolean concatSerialInput(byte[] buffer, int size) {
         if (size > 0) {
             if (size > 1) {
                 for (int i = 0; i < size; i++) {

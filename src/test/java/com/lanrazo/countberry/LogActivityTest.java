@@ -10,6 +10,8 @@ import com.lanrazo.countberry.Entity.Property;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +49,24 @@ public class LogActivityTest {
             assertEquals("E012500\r\nI000150\r\n", log.getText().toString().replace("*****\n", ""));
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void missingPortLeavesTheAppRunning() throws Exception {
+        DeviceHost.saveSettings(RuntimeEnvironment.getApplication(), Property.SERIAL_PORT_ID,
+                new File(folder.getRoot(), "dev/ttyS9").getPath());
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        ActivityController<LogActivity> controller = Robolectric.buildActivity(LogActivity.class).setup();
+        try {
+            DeviceHost.runMainLooper(1000, () -> !crashes.isEmpty());
+            assertEquals(List.of(), crashes);
+            assertEquals("", ((TextView) controller.get().findViewById(R.id.logTextView)).getText().toString());
+        } finally {
+            controller.pause().stop().destroy();
+            Thread.setDefaultUncaughtExceptionHandler(handler);
         }
     }
 }

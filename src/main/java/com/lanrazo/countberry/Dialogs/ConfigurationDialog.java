@@ -47,6 +47,8 @@ public class ConfigurationDialog extends BottomSheetDialog implements View.OnCli
      * -1 means no row is highlighted yet. Keys 2 and 8 move this index.
      */
     private int currentPosition = -1;
+    // One queue for every opening of the dialog, so its worker threads start only once.
+    private static RequestQueue requestQueue;
 
     RecyclerView recyclerView;
 
@@ -121,7 +123,8 @@ public class ConfigurationDialog extends BottomSheetDialog implements View.OnCli
     private void loadDataFromServer() {
         ViewUtils.showProgressBar(getWindow(), progressBar);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getContext());
         DeviceData deviceData = DeviceData.getDeviceDataFromSQLite(getContext());
 
         if(deviceData != null){
@@ -197,7 +200,7 @@ public class ConfigurationDialog extends BottomSheetDialog implements View.OnCli
                 // wraps to 2.
                 case KeyEvent.KEYCODE_2:
                     currentPosition--;
-                    if (currentPosition == -1) {
+                    if (currentPosition < 0) {
                         currentPosition = dataSize - 1;
                         nextViewItem(currentPosition);
                     }else{

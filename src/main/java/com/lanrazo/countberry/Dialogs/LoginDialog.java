@@ -29,6 +29,8 @@ public class LoginDialog extends BottomSheetDialog implements View.OnClickListen
 
     private TextView codeText;
     private ProgressBar progressBar;
+    // One queue for every opening of the dialog, so its worker threads start only once.
+    private static RequestQueue requestQueue;
 
     public LoginDialog(Context context, ILoginDialogResult iLoginDialogResult) {
         super(context);
@@ -174,8 +176,7 @@ public class LoginDialog extends BottomSheetDialog implements View.OnClickListen
     private void addOperatorToLocalConfigurations(String dni) {
         // The field is cleared before the request, so a second submit cannot resend the same code.
         codeText.setText("");
-        // deviceId stays 0 when no device data is stored. In that case the dialog is dismissed,
-        // but execution continues to the request below.
+        // With no device data stored, the dialog is dismissed and no request is sent.
         int deviceId = 0;
         DeviceData deviceData = DeviceData.getDeviceDataFromSQLite(getContext());
         if(deviceData != null){
@@ -183,10 +184,12 @@ public class LoginDialog extends BottomSheetDialog implements View.OnClickListen
         }else{
             ViewUtils.showErrorNotification(_context, "Error", "Equipo no configurado ... !!");
             dismiss();
+            return;
         }
         ViewUtils.showProgressBar(getWindow(), progressBar);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getContext());
         Operator.getOperatorFromServer(getContext(), requestQueue, dni, deviceId, new OperatorHttpCallbackHttp() {
             @Override
             public void onSuccess(Operator operator) {

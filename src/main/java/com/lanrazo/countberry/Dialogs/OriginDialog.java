@@ -37,6 +37,8 @@ public class OriginDialog extends BottomSheetDialog implements View.OnClickListe
     private TextView noResultsText;
     private ProgressBar progressBar;
     RecyclerView recyclerView;
+    // One queue for every opening of the dialog, so its worker threads start only once.
+    private static RequestQueue queue;
 
     public OriginDialog(Context context, IMenuDialogResult iMenuDialogResult) {
         super(context);
@@ -115,7 +117,8 @@ public class OriginDialog extends BottomSheetDialog implements View.OnClickListe
 
         ViewUtils.showProgressBar(getWindow(), progressBar);
 
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        if (queue == null)
+            queue = Volley.newRequestQueue(getContext());
 
         Origin.getOriginsFromServer(getContext(), queue, new OriginHttpCallbackHttp() {
 
@@ -181,7 +184,7 @@ public class OriginDialog extends BottomSheetDialog implements View.OnClickListe
 
                 case KeyEvent.KEYCODE_2: {
                     currentPosition--;
-                    if (currentPosition == -1) {
+                    if (currentPosition < 0) {
                         currentPosition = (maxItemSize - 1);
                         nextViewItem(currentPosition);
                     } else {

@@ -24,6 +24,8 @@ public class SkuDialog extends BottomSheetDialog implements View.OnClickListener
     private ProgressBar progressBar;
     private final IMenuDialogResult _iMenuDialogResult;
     private final Context _context;
+    // One queue for every opening of the dialog, so its worker threads start only once.
+    private static RequestQueue requestQueue;
 
     public SkuDialog(Context context, final IMenuDialogResult iMenuDialogResult) {
         super(context);
@@ -187,7 +189,8 @@ public class SkuDialog extends BottomSheetDialog implements View.OnClickListener
 
         ViewUtils.showProgressBar(getWindow(), progressBar);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getContext());
 
         Material.getMaterialFromServer(getContext(), requestQueue, text, new MaterialHttpCallbackHttp() {
 

@@ -37,6 +37,8 @@ public class UnlockDialog extends BottomSheetDialog implements View.OnClickListe
     List<Map.Entry<String, String>> keysCode;
     private Context _context;
     private boolean isFinish;
+    // One queue for every opening of the dialog, so its worker threads start only once.
+    private static RequestQueue requestQueue;
 
     public UnlockDialog(Context context, final IUnlockDialogResult iUnlockDialogResult, boolean isFinish) {
         super(context);
@@ -217,7 +219,8 @@ public class UnlockDialog extends BottomSheetDialog implements View.OnClickListe
 
         ViewUtils.showProgressBar(getWindow(), progressBar);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getContext());
 
         User.unLockDevice(getContext(), requestQueue, text, new UserHttpCallbackHttp() {
             @Override
@@ -244,8 +247,11 @@ public class UnlockDialog extends BottomSheetDialog implements View.OnClickListe
 
         StringBuilder stringBuilder = new StringBuilder();
 
-        for (Map.Entry<String, String> entry : keysCode) {
-            stringBuilder.append(entry.getValue());
+        // With no keys code loaded the expected PIN is empty, which a typed PIN never matches.
+        if (keysCode != null) {
+            for (Map.Entry<String, String> entry : keysCode) {
+                stringBuilder.append(entry.getValue());
+            }
         }
 
         boolean isSame = Objects.equals(text, stringBuilder.toString());

@@ -118,16 +118,16 @@ public class UpdateConfigurationDialog extends BottomSheetDialog {
         });
 
         // Press-and-hold. ACTION_DOWN applies one step at once and schedules iRunnable one second
-        // later, and iRunnable re-posts itself every second. ACTION_UP removes it and resets
-        // pressedTime, so the next press starts again at step 1. Returning true consumes the
-        // touch.
+        // later, and iRunnable re-posts itself every second. ACTION_UP or ACTION_CANCEL removes it
+        // and resets pressedTime, so the next press starts again at step 1. Returning true consumes
+        // the touch.
         jbRangePositive.setOnTouchListener(new View.OnTouchListener() {
            @Override
            public boolean onTouch(View v, MotionEvent event) {
                if(event.getAction() == MotionEvent.ACTION_DOWN){
                    onClickRangeIncrement();
                    handler.postDelayed(iRunnable, 1000);
-               } else if(event.getAction() == MotionEvent.ACTION_UP) {
+               } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                    pressedTime = 0;
                    handler.removeCallbacks(iRunnable);
                }
@@ -143,7 +143,7 @@ public class UpdateConfigurationDialog extends BottomSheetDialog {
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
                     onClickRangeDecrement();
                     handler.postDelayed(dRunnable, 1000);
-                } else if(event.getAction() == MotionEvent.ACTION_UP){
+                } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     pressedTime = 0;
                     handler.removeCallbacks(dRunnable);
                 }

@@ -64,14 +64,14 @@ public class UpdateThreshDialog extends BottomSheetDialog {
         });
 
         // Same hold-to-repeat as UpdateConfigurationDialog. ACTION_DOWN steps once and starts a
-        // one-second repeat, and ACTION_UP stops it and resets the step schedule.
+        // one-second repeat, and ACTION_UP or ACTION_CANCEL stops it and resets the step schedule.
         jbRangePositive.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
                     onClickRangeIncrement();
                     handler.postDelayed(iRunnable, 1000);
-                } else if(event.getAction() == MotionEvent.ACTION_UP) {
+                } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     pressedTime = 0;
                     handler.removeCallbacks(iRunnable);
                 }
@@ -85,7 +85,7 @@ public class UpdateThreshDialog extends BottomSheetDialog {
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
                     onClickRangeDecrement();
                     handler.postDelayed(dRunnable, 1000);
-                } else if(event.getAction() == MotionEvent.ACTION_UP){
+                } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     pressedTime = 0;
                     handler.removeCallbacks(dRunnable);
                 }

@@ -46,6 +46,8 @@ public class VarietyDialog extends BottomSheetDialog implements View.OnClickList
     private TextView noResultsText;
 
     private int currentPosition = -1;
+    // One queue for every opening of the dialog, so its worker threads start only once.
+    private static RequestQueue requestQueue;
 
     public VarietyDialog(Context context, IMenuDialogResult callerActivity){
         super(context);
@@ -116,8 +118,8 @@ public class VarietyDialog extends BottomSheetDialog implements View.OnClickList
 
         ViewUtils.showProgressBar(getWindow(), progressBar);
 
-        // A new request queue is created for each load.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getContext());
         Variety.getVarietiesFromServer(getContext(), requestQueue, new VarietyHttpCallbackHttp() {
             @Override
             public void onSuccess(Variety varieties) {

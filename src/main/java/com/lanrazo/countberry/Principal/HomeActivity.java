@@ -320,10 +320,9 @@ public class HomeActivity extends AppCompatActivity implements ISaveButton, ITar
         loadMainVariables(null);
         checkIpServer();
         startSocketConnectionThread();
-        // Only the serial listener is started from a worker thread. Its null check and field
-        // assignment therefore run off the UI thread, while stopSerialConnectionThread runs on the
-        // UI thread in onPause.
-        new Thread(this::startSerialConnectionThread).start();
+        // Started on the UI thread like the others, so onPause always finds the listener it has
+        // to stop.
+        startSerialConnectionThread();
         startServerConnectionThread();
         startIdleConnectionThread();
         // loadDataPreferences returns true when nothing is stored. The unlock dialog therefore
@@ -396,8 +395,8 @@ public class HomeActivity extends AppCompatActivity implements ISaveButton, ITar
         isCheckingService = true;
         // The runnable reposts itself every 2000 ms until CustomAccessibilityService.getInstance()
         // returns an instance. It then delivers blockingState once and stops. The
-        // isCheckingService flag keeps a second onResume from starting a parallel chain. The chain
-        // is not tied to onPause and keeps polling while the activity is paused.
+        // isCheckingService flag keeps a second onResume from starting a parallel chain. onPause
+        // stops the chain and onResume starts it again.
         checkServiceRunnable = new Runnable() {
             @Override
             public void run() {
@@ -454,6 +453,7 @@ public class HomeActivity extends AppCompatActivity implements ISaveButton, ITar
         stopSerialConnectionThread();
         stopServerConnectionThread();
         stopIdleConnectionThread();
+        stopServiceChecker();
     }
 
     private void initMainView() {

@@ -150,7 +150,7 @@ public class MainPanel {
     private List<TypeTurn> _typeTurns = new ArrayList<>();
     private List<Variety> _varieties = new ArrayList<>();
     private ConfigurationAdapter _configurationAdapter;
-    private RequestQueue requestQueue;
+    private static RequestQueue requestQueue;
     private List<Line> _lines = new ArrayList<>();
     private TextView titleOrigin;
     private TextView titleLine;
@@ -161,8 +161,8 @@ public class MainPanel {
     private int day = calendar.get(Calendar.DAY_OF_MONTH);
 
     /**
-     * One Volley queue per panel, shared by the type-turn, variety and line requests. The weight
-     * starts green, matching setColorDefault.
+     * One Volley queue for every panel, shared by the type-turn, variety and line requests. The
+     * weight starts green, matching setColorDefault.
      */
     public MainPanel(Activity activity) {
         _activity = activity;
@@ -1413,6 +1413,13 @@ public class MainPanel {
             titleLine = (TextView)_activity.findViewById(R.id.titleLine);
         if(spLine == null)
             spLine = (Spinner) _activity.findViewById(R.id.spLine);
+
+        if(titleLine != null)
+            titleLine.setVisibility(showLinePicker ? View.VISIBLE : View.GONE);
+        if(spLine != null)
+            spLine.setVisibility(showLinePicker ? View.VISIBLE : View.GONE);
+
+        if(!showLinePicker) return;
 
         // get Line List from server or sqlite
         getLine(context);

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.lanrazo.countberry.Backend;
 import com.lanrazo.countberry.DeviceHost;
 import com.lanrazo.countberry.Principal.HomeActivity;
@@ -59,6 +61,27 @@ public class MenuDialogsTest {
             pick("Fundo La Esperanza", 3);
             assertTrue(Station.shows(activity, R.id.lbOrigin, "Fundo La Esperanza", 5000));
             assertEquals("ARANDANO 170 G", Station.text(activity, R.id.lbDescription));
+
+            // On the keypad, key 2 from the start goes round to the last row and ENTER picks it.
+            menu(activity, R.id.origin);
+            RecyclerView origins = rows(ShadowDialog.getLatestDialog(), 3);
+            ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
+            shadowOf(Looper.getMainLooper()).idle();
+            View last = origins.findViewHolderForAdapterPosition(2).itemView;
+            assertTrue(last.isFocused());
+            String lastOrigin = ((TextView) last.findViewById(R.id.title)).getText().toString();
+            ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            assertTrue(Station.shows(activity, R.id.lbOrigin, lastOrigin, 5000));
+
+            // Opening the pickers again starts no more request threads.
+            long threads = requestThreads();
+            for (int option : new int[]{R.id.variety, R.id.origin}) {
+                menu(activity, option);
+                rows(ShadowDialog.getLatestDialog(), 3);
+                ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
+            }
+            assertEquals(threads, requestThreads());
         } finally {
             Station.stop(home);
         }
@@ -78,9 +101,11 @@ public class MenuDialogsTest {
             sku(activity, R.id.key9, R.id.key9, R.id.key9);
             assertEquals("ERROR\nMaterial no encontrado", ShadowToast.getTextOfLatestToast());
             assertEquals(sku, Station.text(activity, R.id.lbSku));
+            long threads = requestThreads();
 
             sku(activity, R.id.key5, R.id.key0, R.id.key0);
             assertTrue(Station.shows(activity, R.id.lbSku, "500", 5000));
+            assertEquals(threads, requestThreads());
         } finally {
             Station.stop(home);
         }
@@ -107,6 +132,19 @@ public class MenuDialogsTest {
         menu.findViewById(option).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(menu.isShowing());
+    }
+
+    /** Waits for the picker to list the backend's rows; returns its list. */
+    private static RecyclerView rows(Dialog picker, int rows) throws Exception {
+        RecyclerView list = picker.findViewById(R.id.recycler);
+        assertTrue(DeviceHost.runMainLooper(10000, () -> list.getChildCount() == rows));
+        return list;
+    }
+
+    /** The live threads of Volley request queues. */
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher).count();
     }
 
     /** Waits for the picker to list the backend's rows, then taps the one with the title. */

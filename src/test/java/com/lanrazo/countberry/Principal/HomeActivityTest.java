@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -42,6 +44,7 @@ import com.lanrazo.countberry.Station;
 import com.lanrazo.countberry.Utils.AppUtils;
 
 import java.io.File;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -198,15 +201,20 @@ public class HomeActivityTest {
             View plus = dialog.findViewById(R.id.jbRangePositive);
             plus.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
             plus.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            // A press that the bottom sheet takes over ends in a cancel: one step, no repeat.
+            plus.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            plus.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals("13.0", ((EditText) dialog.findViewById(R.id.etThresh)).getText().toString());
             dialog.findViewById(R.id.btnSave).performClick();
             WeighingScreen.idle();
 
             assertFalse(dialog.isShowing());
             Configuration stored = Configuration.getConfigurationFromSQLite(screen.app, 1);
-            assertEquals(12, stored.getThresh(), 0);
+            assertEquals(13, stored.getThresh(), 0);
             // The gross weight follows: threshold + net + tare + dehydration.
-            assertEquals(152, stored.getGrossWeight(), 0);
-            assertEquals("DESGRANE \n12", screen.text(R.id.btnWrapperThresh));
+            assertEquals(153, stored.getGrossWeight(), 0);
+            assertEquals("DESGRANE \n13", screen.text(R.id.btnWrapperThresh));
         }
     }
 
