@@ -60,6 +60,8 @@ public class SettingsActivityTest {
         click(activity, R.id.screenThree);
         click(activity, R.id.autoTare);
         click(activity, R.id.saveOnWrongWeight);
+        click(activity, R.id.packingEdition);
+        boolean overWeightAlert = ((CheckBox) activity.findViewById(R.id.alertSaveOver)).isChecked();
         save(activity);
 
         assertEquals("Guardado exitosamente", ShadowToast.getTextOfLatestToast());
@@ -75,6 +77,9 @@ public class SettingsActivityTest {
         assertTrue(properties.isAutoTare());
         // Ticked by default ("1"), unticked here.
         assertEquals("0", properties.getSaveWrongWeight());
+        // Packing edition and the over-weight alert are two settings.
+        assertTrue(properties.isPackagingEdition());
+        assertEquals(overWeightAlert, properties.isShowOverWeightConfirmation());
         assertFalse(properties.isBlockingTable());
         // Where HomeActivity.setTimeAndTimezone reads the zone.
         assertEquals("America/Bogota", app.getSharedPreferences("active_log", Context.MODE_PRIVATE).getString("ZONE", null));
