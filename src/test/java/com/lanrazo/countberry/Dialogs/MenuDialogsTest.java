@@ -2,6 +2,7 @@ package com.lanrazo.countberry.Dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,14 +65,15 @@ public class MenuDialogsTest {
 
             // On the keypad, key 2 from the start goes round to the last row and ENTER picks it.
             menu(activity, R.id.origin);
-            RecyclerView origins = rows(ShadowDialog.getLatestDialog(), 3);
-            ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
+            Dialog picker = ShadowDialog.getLatestDialog();
+            RecyclerView origins = rows(picker, 3);
+            picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
             shadowOf(Looper.getMainLooper()).idle();
             View last = origins.findViewHolderForAdapterPosition(2).itemView;
             assertTrue(last.isFocused());
             String lastOrigin = ((TextView) last.findViewById(R.id.title)).getText().toString();
-            ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             assertTrue(Station.shows(activity, R.id.lbOrigin, lastOrigin, 5000));
 
             // Opening the pickers again starts no more request threads.
@@ -150,18 +152,16 @@ public class MenuDialogsTest {
     /** Waits for the picker to list the backend's rows, then taps the one with the title. */
     private static void pick(String title, int rows) throws Exception {
         Dialog picker = ShadowDialog.getLatestDialog();
-        RecyclerView list = picker.findViewById(R.id.recycler);
-        View[] row = new View[1];
-        assertTrue(title, DeviceHost.runMainLooper(10000, () -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View child = list.getChildAt(i);
-                if (title.equals(((TextView) child.findViewById(R.id.title)).getText().toString())) {
-                    row[0] = child;
-                }
+        RecyclerView list = rows(picker, rows);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (title.equals(((TextView) child.findViewById(R.id.title)).getText().toString())) {
+                row = child;
             }
-            return row[0] != null && list.getAdapter().getItemCount() == rows;
-        }));
-        row[0].performClick();
+        }
+        assertNotNull(title, row);
+        row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(picker.isShowing());
     }
