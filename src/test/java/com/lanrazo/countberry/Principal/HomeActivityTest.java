@@ -171,6 +171,14 @@ public class HomeActivityTest {
             UpdateConfigurationDialog dialog = (UpdateConfigurationDialog) ShadowDialog.getLatestDialog();
             assertEquals("150.0", ((EditText) dialog.findViewById(R.id.etFrom)).getText().toString());
             assertEquals("156.0", ((EditText) dialog.findViewById(R.id.etUntil)).getText().toString());
+            // Range presses that the bottom sheet takes over end in a cancel: one step each, no repeat.
+            for (int id : new int[] {R.id.jbRangePositive, R.id.jbRangeNegative}) {
+                View range = dialog.findViewById(id);
+                range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                range.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            }
+            assertEquals("150.0", ((EditText) dialog.findViewById(R.id.etFrom)).getText().toString());
 
             dialog.findViewById(R.id.jbFromPositive).performClick();
             dialog.findViewById(R.id.jbUntilPositive).performClick();
