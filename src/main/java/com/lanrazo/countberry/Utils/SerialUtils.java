@@ -125,7 +125,7 @@ public class SerialUtils {
     }
     private static String checkACSScaleDataFrame(String data){
 
-        int i1 = 0, i2 = 0, i3 = 0, i4 = 0;
+        int tens = 0, units = 0, thousands = 0, hundreds = 0;
 
         if( data.length() > 0 && (data.charAt(0) == 'D' || data.charAt(0) == '\u0004' || data.charAt(0) == 'd' || data.charAt(0) == '$' || data.charAt(0) =='A' || data.charAt(0) =='\u0001' || data.charAt(0) =='a' || data.charAt(0) =='!' )) {
 
@@ -136,31 +136,31 @@ public class SerialUtils {
             if (data.length() > 1) {
 
                 if(isNibbleReverse){
-                    i1 = (data.charAt(1) %16);
-                    i2 = (data.charAt(1) /16);
+                    tens = (data.charAt(1) %16);
+                    units = (data.charAt(1) /16);
                 } else {
-                    i1 = (data.charAt(1) /16);
-                    i2 = (data.charAt(1) %16);
+                    tens = (data.charAt(1) /16);
+                    units = (data.charAt(1) %16);
                 }
 
             }
             if (data.length() > 2) {
                 if(isNibbleReverse){
-                    i3 = (data.charAt(2) %16);
-                    i4 = (data.charAt(2) /16);
+                    thousands = (data.charAt(2) %16);
+                    hundreds = (data.charAt(2) /16);
                 } else {
-                    i3 = (data.charAt(2) /16);
-                    i4 = (data.charAt(2) %16);
+                    thousands = (data.charAt(2) /16);
+                    hundreds = (data.charAt(2) %16);
                 }
 
             }else{
-                i3 = 0;
-                i4 = 0;
+                thousands = 0;
+                hundreds = 0;
             }
 
             int multi = ( data.charAt(0) == 'd' || data.charAt(0) == '$' || data.charAt(0) == 'a' || data.charAt(0) == '!')? -1 : 1 ;
 
-            return ((data.charAt(0) == '\u0004' || data.charAt(0) == '$' || data.charAt(0) == '\u0001' || data.charAt(0) == '!')?"I":"E")+(multi*((i3 * 1000) + (i4 * 100) + (i1 * 10) + i2))+"0";
+            return ((data.charAt(0) == '\u0004' || data.charAt(0) == '$' || data.charAt(0) == '\u0001' || data.charAt(0) == '!')?"I":"E")+(multi*((thousands * 1000) + (hundreds * 100) + (tens * 10) + units))+"0";
         }
         return "";
     }
