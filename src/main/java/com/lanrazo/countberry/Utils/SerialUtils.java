@@ -238,14 +238,14 @@ public class SerialUtils {
         if(data.contains("= ") || data.contains("=-") ){
 
             String aux;
-            int i1 = data.indexOf("=");
-            int i2 = data.indexOf("=", i1 + 1);
+            int firstEquals = data.indexOf("=");
+            int secondEquals = data.indexOf("=", firstEquals + 1);
 
-            if(i2>i1){
-                aux = data.substring(i1+1, i2);
+            if(secondEquals>firstEquals){
+                aux = data.substring(firstEquals+1, secondEquals);
 
             }else{
-                aux = data.substring(i1+1);
+                aux = data.substring(firstEquals+1);
             }
 
             return parseToSofiaWeight(aux, indicatorValue, stateCode);
