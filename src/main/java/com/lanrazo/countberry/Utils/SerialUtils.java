@@ -189,7 +189,7 @@ public class SerialUtils {
             String start = (data.charAt(2)=='9'|| data.charAt(2)=='8'|| data.charAt(2)=='>' || data.charAt(2)==';')? "I" : "E";
 
             try{
-                double kg = Double.parseDouble(weight.toString());
+                double kg = Double.parseDouble(weight);
                 return start+(kg*multi)+"0";
 
             }catch (Exception e){ }
