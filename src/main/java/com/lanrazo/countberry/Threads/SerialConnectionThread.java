@@ -89,7 +89,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                 // value, the block holds until the stored preference changes.
                 _flagWeight =  HomeActivity.loadDataPreferences(_context);
                 try {
-                    readBuffer = new byte[32];
+                    readBuffer = new byte[SerialUtils.SIZE_BUFFER];
                     size = iStream.read(readBuffer);
 
                     if (size > 0) {
