@@ -411,10 +411,10 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                         // example, gross 500, lower 20, weight 450, average 10 and deviation 2
                         // give ceil(30 / 8) = 4. Counts at or below the configured minimum show
                         // that minimum instead.
-                        int peso = (int) Math.ceil((_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit() - weightToSave) / (_homeActivity.getBerryAverageWeight() - _homeActivity.getBerryDeviationWeight()));
+                        int berries = (int) Math.ceil((_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit() - weightToSave) / (_homeActivity.getBerryAverageWeight() - _homeActivity.getBerryDeviationWeight()));
 
-                        if (peso > maxBerriesToAddOrSub) {
-                            _homeActivity.showTackOnMessage((peso > 0) ? (String.valueOf(peso)) : (""));
+                        if (berries > maxBerriesToAddOrSub) {
+                            _homeActivity.showTackOnMessage((berries > 0) ? (String.valueOf(berries)) : (""));
                         } else {
                             _homeActivity.showTackOnMessage(String.valueOf(maxBerriesToAddOrSub));
                         }
@@ -427,10 +427,10 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                     // Berries to remove, rounded down, using the heaviest likely berry and
                     // measured from gross minus lower limit. For example, gross 500, lower 20,
                     // weight 560, average 10 and deviation 2 give floor(80 / 12) = 6.
-                    int peso = (int) Math.floor((weightToSave - (_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit())) / (_homeActivity.getBerryAverageWeight() + _homeActivity.getBerryDeviationWeight()));
+                    int berries = (int) Math.floor((weightToSave - (_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit())) / (_homeActivity.getBerryAverageWeight() + _homeActivity.getBerryDeviationWeight()));
 
-                    if (peso >= maxBerriesToAddOrSub) {
-                        _homeActivity.showTakeOffMessage((peso > 0) ? (String.valueOf(peso)) : (""));
+                    if (berries >= maxBerriesToAddOrSub) {
+                        _homeActivity.showTakeOffMessage((berries > 0) ? (String.valueOf(berries)) : (""));
                     } else if (WeightUtils.isWeightStable(weightIndicator)) {
                         _homeActivity.showOkMessage("RETIRE EMPAQUE");
                     }
@@ -499,7 +499,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
             double weightToSave = (Double.parseDouble(SerialUtils.getWeightFromSerialInput(inputSerial)) - getCurrentTare(false));
             double onSaveWeight = (_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit()) * onSaveWeightThreshold;
             if (weightToSave > onSaveWeight) {
-                int peso;
+                int berries;
                 startWeighingTimer();
                 resetNoWeighingTimer();
 
@@ -527,10 +527,10 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                             _flagStableWeight = 1;
                     } else {
                         if (_homeActivity.isBerryAverageWeightSet()) {
-                            peso = (int) Math.ceil((_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit() - weightToSave) / (_homeActivity.getBerryAverageWeight() - _homeActivity.getBerryDeviationWeight()));
+                            berries = (int) Math.ceil((_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit() - weightToSave) / (_homeActivity.getBerryAverageWeight() - _homeActivity.getBerryDeviationWeight()));
 
-                            if (peso > maxBerriesToAddOrSub) {
-                                _homeActivity.showTackOnMessage((peso > 0) ? (String.valueOf(peso)) : (""));
+                            if (berries > maxBerriesToAddOrSub) {
+                                _homeActivity.showTackOnMessage((berries > 0) ? (String.valueOf(berries)) : (""));
                             } else {
                                 _homeActivity.showTackOnMessage(String.valueOf(maxBerriesToAddOrSub));
                             }
@@ -552,13 +552,13 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                         }
                     }
                 } else {
-                    peso = 0;
+                    berries = 0;
 
                     if (_homeActivity.isBerryAverageWeightSet()) {
-                        peso = (int) Math.floor((weightToSave - (_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit())) / (_homeActivity.getBerryAverageWeight() + _homeActivity.getBerryDeviationWeight()));
+                        berries = (int) Math.floor((weightToSave - (_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit())) / (_homeActivity.getBerryAverageWeight() + _homeActivity.getBerryDeviationWeight()));
 
-                        if (peso >= maxBerriesToAddOrSub) {
-                            _homeActivity.showTakeOffMessage((peso > 0) ? (String.valueOf(peso)) : (""));
+                        if (berries >= maxBerriesToAddOrSub) {
+                            _homeActivity.showTakeOffMessage((berries > 0) ? (String.valueOf(berries)) : (""));
                         } else if (WeightUtils.isWeightStable(weightIndicator)) {
                             _homeActivity.showOkMessage("RETIRE EMPAQUE");
                         }
@@ -573,7 +573,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                             if (_homeActivity.isBerryAverageWeightSet()) {
                                 // With berry weights known, an excess smaller than the minimum
                                 // berry count is treated as in range (2) instead of overweight.
-                                if (peso >= maxBerriesToAddOrSub)
+                                if (berries >= maxBerriesToAddOrSub)
                                     _flagProcessWeight = 1;
                                 else
                                     _flagProcessWeight = 2;
@@ -609,7 +609,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
             double onSaveWeightThreshold = _homeActivity.getAppProperties().getOnSaveWeightThreshold();
 
             String weightIndicator = SerialUtils.getWeightIndicatorFromSerialInput(inputSerial);
-            int peso;
+            int berries;
             double weightToSave = (Double.parseDouble(SerialUtils.getWeightFromSerialInput(inputSerial)) - getCurrentTare(false));
             double onSaveWeight = (_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit()) * onSaveWeightThreshold;
             if (weightToSave > onSaveWeight) {
@@ -631,10 +631,10 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                         AppUtils.printMessageLog(inputSerial, _context);
                     } else {
                         if (_homeActivity.isBerryAverageWeightSet()) {
-                            peso = (int) Math.ceil((_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit() - weightToSave) / (_homeActivity.getBerryAverageWeight() - _homeActivity.getBerryDeviationWeight()));
+                            berries = (int) Math.ceil((_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit() - weightToSave) / (_homeActivity.getBerryAverageWeight() - _homeActivity.getBerryDeviationWeight()));
 
-                            if (peso > maxBerriesToAddOrSub) {
-                                _homeActivity.showTackOnMessage((peso > 0) ? (String.valueOf(peso)) : (""));
+                            if (berries > maxBerriesToAddOrSub) {
+                                _homeActivity.showTackOnMessage((berries > 0) ? (String.valueOf(berries)) : (""));
                             } else {
                                 _homeActivity.showTackOnMessage(String.valueOf(maxBerriesToAddOrSub));
                             }
@@ -658,13 +658,13 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                         }
                     }
                 } else {
-                    peso = 0;
+                    berries = 0;
 
                     if (_homeActivity.isBerryAverageWeightSet()) {
-                        peso = (int) Math.floor((weightToSave - (_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit())) / (_homeActivity.getBerryAverageWeight() + _homeActivity.getBerryDeviationWeight()));
+                        berries = (int) Math.floor((weightToSave - (_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit())) / (_homeActivity.getBerryAverageWeight() + _homeActivity.getBerryDeviationWeight()));
 
-                        if (peso >= maxBerriesToAddOrSub) {
-                            _homeActivity.showTakeOffMessage((peso > 0) ? (String.valueOf(peso)) : (""));
+                        if (berries >= maxBerriesToAddOrSub) {
+                            _homeActivity.showTakeOffMessage((berries > 0) ? (String.valueOf(berries)) : (""));
                         } else if (WeightUtils.isWeightStable(weightIndicator)) {
                             _homeActivity.showOkMessage("RETIRE EMPAQUE");
                         }
@@ -675,7 +675,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                     if (WeightUtils.isWeightStable(weightIndicator)) {
                         if (weightToSave <= Math.ceil((_homeActivity.getGrossWeight() + _homeActivity.getUpperWeightLimit()) * maxWeightThreshold)) {
                             if (_homeActivity.isBerryAverageWeightSet()) {
-                                if (peso >= maxBerriesToAddOrSub) {
+                                if (berries >= maxBerriesToAddOrSub) {
                                     _flagProcessWeight = 1;
                                 } else {
                                     _flagProcessWeight = 2;
