@@ -384,7 +384,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
     }
 
     private void manualSavingWeightFromSerialInterface(String inputSerial) {
-        int maxBerriesToAddOrSub = _homeActivity.getAppProperties().getMinBerriesToAddOrSub();
+        int minBerriesToAddOrSub = _homeActivity.getAppProperties().getMinBerriesToAddOrSub();
         double onSaveWeightThreshold = _homeActivity.getAppProperties().getOnSaveWeightThreshold();
 
         String weightIndicator = SerialUtils.getWeightIndicatorFromSerialInput(inputSerial);
@@ -413,10 +413,10 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                         // that minimum instead.
                         int berries = (int) Math.ceil((_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit() - weightToSave) / (_homeActivity.getBerryAverageWeight() - _homeActivity.getBerryDeviationWeight()));
 
-                        if (berries > maxBerriesToAddOrSub) {
+                        if (berries > minBerriesToAddOrSub) {
                             _homeActivity.showTackOnMessage((berries > 0) ? (String.valueOf(berries)) : (""));
                         } else {
-                            _homeActivity.showTackOnMessage(String.valueOf(maxBerriesToAddOrSub));
+                            _homeActivity.showTackOnMessage(String.valueOf(minBerriesToAddOrSub));
                         }
                     } else {
                         _homeActivity.showTackOnMessage("");
@@ -429,7 +429,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                     // weight 560, average 10 and deviation 2 give floor(80 / 12) = 6.
                     int berries = (int) Math.floor((weightToSave - (_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit())) / (_homeActivity.getBerryAverageWeight() + _homeActivity.getBerryDeviationWeight()));
 
-                    if (berries >= maxBerriesToAddOrSub) {
+                    if (berries >= minBerriesToAddOrSub) {
                         _homeActivity.showTakeOffMessage((berries > 0) ? (String.valueOf(berries)) : (""));
                     } else if (WeightUtils.isWeightStable(weightIndicator)) {
                         _homeActivity.showOkMessage("RETIRE EMPAQUE");
@@ -490,7 +490,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
 
     private void fastSavingWeightFromSerialInterface(String inputSerial) {
         try {
-            int maxBerriesToAddOrSub = _homeActivity.getAppProperties().getMinBerriesToAddOrSub();
+            int minBerriesToAddOrSub = _homeActivity.getAppProperties().getMinBerriesToAddOrSub();
             double minWeightThreshold = _homeActivity.getAppProperties().getMinWeightThreshold();
             double maxWeightThreshold = _homeActivity.getAppProperties().getMaxWeightThreshold();
             double onSaveWeightThreshold = _homeActivity.getAppProperties().getOnSaveWeightThreshold();
@@ -529,10 +529,10 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                         if (_homeActivity.isBerryAverageWeightSet()) {
                             berries = (int) Math.ceil((_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit() - weightToSave) / (_homeActivity.getBerryAverageWeight() - _homeActivity.getBerryDeviationWeight()));
 
-                            if (berries > maxBerriesToAddOrSub) {
+                            if (berries > minBerriesToAddOrSub) {
                                 _homeActivity.showTackOnMessage((berries > 0) ? (String.valueOf(berries)) : (""));
                             } else {
-                                _homeActivity.showTackOnMessage(String.valueOf(maxBerriesToAddOrSub));
+                                _homeActivity.showTackOnMessage(String.valueOf(minBerriesToAddOrSub));
                             }
                         } else {
                             _homeActivity.showTackOnMessage("");
@@ -557,7 +557,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                     if (_homeActivity.isBerryAverageWeightSet()) {
                         berries = (int) Math.floor((weightToSave - (_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit())) / (_homeActivity.getBerryAverageWeight() + _homeActivity.getBerryDeviationWeight()));
 
-                        if (berries >= maxBerriesToAddOrSub) {
+                        if (berries >= minBerriesToAddOrSub) {
                             _homeActivity.showTakeOffMessage((berries > 0) ? (String.valueOf(berries)) : (""));
                         } else if (WeightUtils.isWeightStable(weightIndicator)) {
                             _homeActivity.showOkMessage("RETIRE EMPAQUE");
@@ -573,7 +573,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                             if (_homeActivity.isBerryAverageWeightSet()) {
                                 // With berry weights known, an excess smaller than the minimum
                                 // berry count is treated as in range (2) instead of overweight.
-                                if (berries >= maxBerriesToAddOrSub)
+                                if (berries >= minBerriesToAddOrSub)
                                     _flagProcessWeight = 1;
                                 else
                                     _flagProcessWeight = 2;
@@ -603,7 +603,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
      */
     private void autoSavingWeightFromSerialInterface(String inputSerial) {
         try {
-            int maxBerriesToAddOrSub = _homeActivity.getAppProperties().getMinBerriesToAddOrSub();
+            int minBerriesToAddOrSub = _homeActivity.getAppProperties().getMinBerriesToAddOrSub();
             double minWeightThreshold = _homeActivity.getAppProperties().getMinWeightThreshold();
             double maxWeightThreshold = _homeActivity.getAppProperties().getMaxWeightThreshold();
             double onSaveWeightThreshold = _homeActivity.getAppProperties().getOnSaveWeightThreshold();
@@ -633,10 +633,10 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                         if (_homeActivity.isBerryAverageWeightSet()) {
                             berries = (int) Math.ceil((_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit() - weightToSave) / (_homeActivity.getBerryAverageWeight() - _homeActivity.getBerryDeviationWeight()));
 
-                            if (berries > maxBerriesToAddOrSub) {
+                            if (berries > minBerriesToAddOrSub) {
                                 _homeActivity.showTackOnMessage((berries > 0) ? (String.valueOf(berries)) : (""));
                             } else {
-                                _homeActivity.showTackOnMessage(String.valueOf(maxBerriesToAddOrSub));
+                                _homeActivity.showTackOnMessage(String.valueOf(minBerriesToAddOrSub));
                             }
                         } else {
                             _homeActivity.showTackOnMessage("");
@@ -663,7 +663,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                     if (_homeActivity.isBerryAverageWeightSet()) {
                         berries = (int) Math.floor((weightToSave - (_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit())) / (_homeActivity.getBerryAverageWeight() + _homeActivity.getBerryDeviationWeight()));
 
-                        if (berries >= maxBerriesToAddOrSub) {
+                        if (berries >= minBerriesToAddOrSub) {
                             _homeActivity.showTakeOffMessage((berries > 0) ? (String.valueOf(berries)) : (""));
                         } else if (WeightUtils.isWeightStable(weightIndicator)) {
                             _homeActivity.showOkMessage("RETIRE EMPAQUE");
@@ -675,7 +675,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                     if (WeightUtils.isWeightStable(weightIndicator)) {
                         if (weightToSave <= Math.ceil((_homeActivity.getGrossWeight() + _homeActivity.getUpperWeightLimit()) * maxWeightThreshold)) {
                             if (_homeActivity.isBerryAverageWeightSet()) {
-                                if (berries >= maxBerriesToAddOrSub) {
+                                if (berries >= minBerriesToAddOrSub) {
                                     _flagProcessWeight = 1;
                                 } else {
                                     _flagProcessWeight = 2;
