@@ -126,16 +126,16 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                                 } else if (_homeActivity.getAppProperties().isRequestMaxAllowedBoxes() && (_homeActivity.getMaxAllowedBoxes() - _homeActivity.getProduction() <= 0)) {
                                     _homeActivity.showSimpleMessage("UND NO\nDISPONIBLES");
                                 }else if (!_homeActivity.isDevicePaused()) {
-                                    double weightIntMsr;
+                                    double weightInUnit;
 
                                     if (_homeActivity.getCurrentConfiguration() != null) {
-                                        weightIntMsr = WeightUtils.setWeightToCurrentUnit(
+                                        weightInUnit = WeightUtils.setWeightToCurrentUnit(
                                                 SerialUtils.getWeightFromSerialInput(decodedData),
                                                 _homeActivity.getCurrentConfiguration().getUnit(),
                                                 _context
                                         );
                                     } else {
-                                        weightIntMsr = WeightUtils.setWeightToCurrentUnit(
+                                        weightInUnit = WeightUtils.setWeightToCurrentUnit(
                                                 SerialUtils.getWeightFromSerialInput(decodedData),
                                                 null,
                                                 _context
@@ -144,7 +144,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
 
                                     // Readings with a magnitude of 99999 or more in the current
                                     // unit are dropped without updating the label.
-                                    if (Math.abs(weightIntMsr) < 99999) {
+                                    if (Math.abs(weightInUnit) < 99999) {
                                         if (_saveTare) {
                                             // The tare is stored as the raw frame text before any
                                             // unit conversion. The label subtracts it after
@@ -157,9 +157,9 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                                         }
 
                                         double tare = getCurrentTare(true);
-                                        weightIntMsr = weightIntMsr - tare;
+                                        weightInUnit = weightInUnit - tare;
 
-                                        _homeActivity.updateWeightLabelContent(weightIntMsr);
+                                        _homeActivity.updateWeightLabelContent(weightInUnit);
 
                                         processInputFromSerialInterface(decodedData);
                                         _homeActivity.SetVisibilityRange(true);
