@@ -368,7 +368,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                     }
 
                     @Override
-                    public void onError(int i, String serviceMessage) {
+                    public void onError(int statusCode, String serviceMessage) {
                         AppUtils.printErrorLog(serviceMessage, _context);
                     }
 
