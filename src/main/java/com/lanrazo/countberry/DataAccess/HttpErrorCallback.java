@@ -5,5 +5,5 @@ public interface HttpErrorCallback {
      * Receives Volley errors that HttpConnection does not map to a code.
      */
     void onError(Exception ex);
-    void onError(int tag, String msg);
+    void onError(int code, String msg);
 }
