@@ -133,7 +133,7 @@ public class ServerConnectionThread extends Thread {
                     @Override
                     public void onError(int code, String message) {
                         // Code 7: the server already has this production, so drop the local copy
-                        if (code != 7) {
+                        if (code != HttpConnection.CUSTOM_ERROR_CODE) {
                             production.updateProductionSyncingFromSQLite(_context, false);
                             setPendingData(true);
                             _homeActivity.setUploadProductionToServer(true);
