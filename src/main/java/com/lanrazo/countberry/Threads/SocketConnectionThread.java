@@ -84,9 +84,9 @@ public class SocketConnectionThread extends Thread {
                 try {
                     socket = serverSocket.accept();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-                    String str = bufferedReader.readLine();
+                    String line = bufferedReader.readLine();
                     socket.close();
-                    String message = str.substring(2);
+                    String message = line.substring(2);
 
                     AppUtils.printLineLog(_context);
                     AppUtils.printMessageLog("SOCKET: " + message, _context);
