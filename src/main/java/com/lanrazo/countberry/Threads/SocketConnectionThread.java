@@ -785,10 +785,10 @@ public class SocketConnectionThread extends Thread {
 
                                 boolean forceRestart = false;
 
-                                Property property = getProperty(properties, 29);
+                                Property property = getProperty(properties, Property.TRAFFIC_LIGHT_INDICATOR_STYLE_ID);
                                 if (property != null) {
-                                    if (prevProperties.containsKey(29)) {
-                                        Property prevProp = prevProperties.get(29);
+                                    if (prevProperties.containsKey(Property.TRAFFIC_LIGHT_INDICATOR_STYLE_ID)) {
+                                        Property prevProp = prevProperties.get(Property.TRAFFIC_LIGHT_INDICATOR_STYLE_ID);
                                         if (prevProp != null && !prevProp.getValue().equals(property.getValue())) {
                                             forceRestart = true;
                                         }
@@ -797,10 +797,10 @@ public class SocketConnectionThread extends Thread {
                                     }
                                 }
 
-                                property = getProperty(properties, 30);
+                                property = getProperty(properties, Property.AUTOMATIC_TURN_ID);
                                 if (property != null) {
-                                    if (prevProperties.containsKey(30)) {
-                                        Property prevProp = prevProperties.get(30);
+                                    if (prevProperties.containsKey(Property.AUTOMATIC_TURN_ID)) {
+                                        Property prevProp = prevProperties.get(Property.AUTOMATIC_TURN_ID);
                                         if (prevProp != null && !prevProp.getValue().equals(property.getValue())) {
                                             forceRestart = true;
                                         }
