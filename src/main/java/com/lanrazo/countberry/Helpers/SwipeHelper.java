@@ -7,18 +7,18 @@ import com.lanrazo.countberry.Interfaces.IItemTouchHelperAdapter;
 
 public class SwipeHelper extends ItemTouchHelper.SimpleCallback {
 
-    private final IItemTouchHelperAdapter iinterface;
+    private final IItemTouchHelperAdapter adapter;
 
-    public SwipeHelper(IItemTouchHelperAdapter iinterface){
+    public SwipeHelper(IItemTouchHelperAdapter adapter){
         // Drag flags 0 disable dragging; LEFT is the only swipe direction that triggers onSwiped.
         super(0, ItemTouchHelper.LEFT);
-        this.iinterface = iinterface;
+        this.adapter = adapter;
     }
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Returning true tells ItemTouchHelper the move was applied.
-        iinterface.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        adapter.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
@@ -26,6 +26,6 @@ public class SwipeHelper extends ItemTouchHelper.SimpleCallback {
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The adapter position can be RecyclerView.NO_POSITION if the item is already being
         // removed.
-        iinterface.onItemDismiss(viewHolder.getAdapterPosition());
+        adapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 }
