@@ -31,8 +31,8 @@ public class AppUtils {
     private static final int LINE_LOG_LENGTH = 50;
 
     //Metodo que obtiene la descripcion del item de la configuracion
-    public static String getConfigDescription(String desc, double minValue, double maxValue,
-                                              double modeValue, Unit unit) {
+    public static String getConfigDescription(String desc, double grossWeight, double upperWeightLimit,
+                                              double lowerWeightLimit, Unit unit) {
 
         String format = "\n";
         String shortDesc = desc;
@@ -42,7 +42,7 @@ public class AppUtils {
             shortDesc = desc.substring(0,32) + "...";
         }
 
-        return shortDesc + format + WeightUtils.getWeightRange(minValue, maxValue, modeValue,
+        return shortDesc + format + WeightUtils.getWeightRange(grossWeight, upperWeightLimit, lowerWeightLimit,
                 unit);
     }
 
