@@ -68,11 +68,11 @@ public class WeightUtils {
 
         // The output lists the lower bound first: valor 1500, toleranceInf 50, toleranceSup 100
         // and converter 1000 give "1.450 - 1.600 KG".
-        double inf = (valor + toleranceSup) / unitConverter;
-        double sup = (valor - toleranceInf) / unitConverter;
+        double sup = (valor + toleranceSup) / unitConverter;
+        double inf = (valor - toleranceInf) / unitConverter;
 
-        return getFormattedWeight(sup, unit, false) + " - "+
-                getFormattedWeight(inf, unit, false) + " "+
+        return getFormattedWeight(inf, unit, false) + " - "+
+                getFormattedWeight(sup, unit, false) + " "+
                 unitAbbreviation.toUpperCase();
     }
 
