@@ -124,8 +124,7 @@ public class WeightUtils {
         double rsl = 0.0;
 
         try{
-            double auxF = Double.parseDouble(weight);
-            rsl = setWeightToCurrentUnit(auxF, unit);
+            rsl = setWeightToCurrentUnit(Double.parseDouble(weight), unit);
 
         }catch (Exception e) {
             // Unparseable or null text is logged and yields 0.0.
