@@ -222,19 +222,19 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
         _homeActivity.setProduction(productionModel.getProductionCounter());
 
         switch (productionModel.getTypeWeightId()) {
-            case 1:
+            case WeightUtils.CORRECT_TYPE_WEIGHT_ID:
                 _homeActivity.addCorrectCounter();
                 break;
-            case 2:
+            case WeightUtils.REPEATED_TYPE_WEIGHT_ID:
                 _homeActivity.addRepeatCounter();
                 break;
-            case 3:
+            case WeightUtils.UNDER_TYPE_WEIGHT_ID:
                 _homeActivity.addUnderCounter();
                 // With auto block on, an under or over weight blocks further weighing. The flag is
                 // persisted below and the unlock modal is shown.
                 if(_homeActivity.getAppProperties().isAutoBlock()) _flagWeight=false;
                 break;
-            case 4:
+            case WeightUtils.OVER_TYPE_WEIGHT_ID:
                 _homeActivity.addOverCounter();
                 if(_homeActivity.getAppProperties().isAutoBlock()) _flagWeight=false;
                 break;
@@ -467,11 +467,11 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
     private int getTypeWeightId(String deviceStrId) {
         switch (deviceStrId) {
             case "O":
-                return 4;
+                return WeightUtils.OVER_TYPE_WEIGHT_ID;
             case "U":
-                return 3;
+                return WeightUtils.UNDER_TYPE_WEIGHT_ID;
             default:
-                return 1;
+                return WeightUtils.CORRECT_TYPE_WEIGHT_ID;
         }
     }
 
@@ -479,13 +479,13 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
         // When saveWrongWeight is "0", every weight is recorded as type 1 (correct).
         if (!_homeActivity.getAppProperties().getSaveWrongWeight().equals("0")) {
             if (weightToSave > _homeActivity.getGrossWeight() + _homeActivity.getUpperWeightLimit()) {
-                return 4;
+                return WeightUtils.OVER_TYPE_WEIGHT_ID;
             } else if (weightToSave < _homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit()) {
-                return 3;
+                return WeightUtils.UNDER_TYPE_WEIGHT_ID;
             }
         }
 
-        return 1;
+        return WeightUtils.CORRECT_TYPE_WEIGHT_ID;
     }
 
     private void fastSavingWeightFromSerialInterface(String inputSerial) {
@@ -714,9 +714,9 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
             // Saved as repeated (2) only when saveRepeatedWeight is "1". Other values save it as
             // correct or skip it.
             if (_flagNotRepeatedWeight == 1 && _homeActivity.getAppProperties().getSaveRepeatedWeight().equals("1")) {
-                startSaveWeightProcess(_weightToSave, 2, weighingTimerDifference, getBetweenWeightsTimerDifference());
+                startSaveWeightProcess(_weightToSave, WeightUtils.REPEATED_TYPE_WEIGHT_ID, weighingTimerDifference, getBetweenWeightsTimerDifference());
             } else if (_flagNotRepeatedWeight != 1 || _homeActivity.getAppProperties().getSaveRepeatedWeight().equals("0")) {
-                startSaveWeightProcess(_weightToSave, 1, weighingTimerDifference, getBetweenWeightsTimerDifference());
+                startSaveWeightProcess(_weightToSave, WeightUtils.CORRECT_TYPE_WEIGHT_ID, weighingTimerDifference, getBetweenWeightsTimerDifference());
             }
         } else if (_flagProcessWeight == 1 &&
                 weighingTimerDifference >= _homeActivity.getAppProperties().getMinWeighingMillisecondsTime() &&
@@ -726,7 +726,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
             if (_homeActivity.getAppProperties().getSaveWrongWeight().equals("1")) {
                 startSaveWeightProcess(_weightToSave, _flagOverOrUnderWeight, weighingTimerDifference, getBetweenWeightsTimerDifference());
             } else if (_homeActivity.getAppProperties().getSaveWrongWeight().equals("0")) {
-                startSaveWeightProcess(_weightToSave, 1, weighingTimerDifference, getBetweenWeightsTimerDifference());
+                startSaveWeightProcess(_weightToSave, WeightUtils.CORRECT_TYPE_WEIGHT_ID, weighingTimerDifference, getBetweenWeightsTimerDifference());
             }
         } else {
             if (WeightUtils.isWeightStable(weightIndicator)) {
@@ -888,25 +888,25 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
         // Each type saves directly unless its confirmation is enabled. Unknown types always go to
         // the confirmation thread.
         switch (typeWeightId) {
-            case 1:
+            case WeightUtils.CORRECT_TYPE_WEIGHT_ID:
                 if (!_homeActivity.getAppProperties().isShowCorrectWeightConfirmation()) {
                     onSaveWeight(productionModelToSave, _homeActivity.getCurrentConfiguration().getUnit());
                     return;
                 }
                 break;
-            case 2:
+            case WeightUtils.REPEATED_TYPE_WEIGHT_ID:
                 if (!_homeActivity.getAppProperties().isShowRepeatedWeightConfirmation()) {
                     onSaveWeight(productionModelToSave, _homeActivity.getCurrentConfiguration().getUnit());
                     return;
                 }
                 break;
-            case 3:
+            case WeightUtils.UNDER_TYPE_WEIGHT_ID:
                 if (!_homeActivity.getAppProperties().isShowUnderWeightConfirmation()) {
                     onSaveWeight(productionModelToSave, _homeActivity.getCurrentConfiguration().getUnit());
                     return;
                 }
                 break;
-            case 4:
+            case WeightUtils.OVER_TYPE_WEIGHT_ID:
                 if (!_homeActivity.getAppProperties().isShowOverWeightConfirmation()) {
                     onSaveWeight(productionModelToSave, _homeActivity.getCurrentConfiguration().getUnit());
                     return;
@@ -936,16 +936,16 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
         String formattedWeight = "PESO: " + WeightUtils.getFormattedWeight(WeightUtils.setWeightToCurrentUnit(weight, unit), unit, true);
 
         switch (typeWeightId) {
-            case 1:
+            case WeightUtils.CORRECT_TYPE_WEIGHT_ID:
                 ViewUtils.showSuccessNotification(_context, "PESO CORRECTO GUARDADO", formattedWeight);
                 break;
-            case 2:
+            case WeightUtils.REPEATED_TYPE_WEIGHT_ID:
                 ViewUtils.showInfoNotification(_context, "PESO REPETIDO GUARDADO", formattedWeight);
                 break;
-            case 3:
+            case WeightUtils.UNDER_TYPE_WEIGHT_ID:
                 ViewUtils.showWarningNotification(_context, "BAJO PESO GUARDADO", formattedWeight);
                 break;
-            case 4:
+            case WeightUtils.OVER_TYPE_WEIGHT_ID:
                 ViewUtils.showErrorNotification(_context, "SOBRE PESO GUARDADO", formattedWeight);
                 break;
         }

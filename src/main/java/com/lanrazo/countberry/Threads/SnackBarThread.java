@@ -99,9 +99,9 @@ public class SnackBarThread extends Thread {
         // Type ids 2, 3 and 4 are repeated, under and over weight. Any other id is treated as
         // right weight, and the same ids select the colors below.
         switch (_production.getTypeWeightId()) {
-            case 2: return "PESO REPETIDO";
-            case 3: return "BAJO PESO";
-            case 4: return "SOBRE PESO";
+            case WeightUtils.REPEATED_TYPE_WEIGHT_ID: return "PESO REPETIDO";
+            case WeightUtils.UNDER_TYPE_WEIGHT_ID: return "BAJO PESO";
+            case WeightUtils.OVER_TYPE_WEIGHT_ID: return "SOBRE PESO";
             default: return "PESO CORRECTO";
         }
     }
@@ -109,9 +109,9 @@ public class SnackBarThread extends Thread {
     private int getSnackBarBackgroundColor() {
 
         switch (_production.getTypeWeightId()) {
-            case 2: return ColorUtils.getRepeatedWeightColor(_context);
-            case 3: return ColorUtils.getUnderWeightColor(_context);
-            case 4: return ColorUtils.getOverWeightColor(_context);
+            case WeightUtils.REPEATED_TYPE_WEIGHT_ID: return ColorUtils.getRepeatedWeightColor(_context);
+            case WeightUtils.UNDER_TYPE_WEIGHT_ID: return ColorUtils.getUnderWeightColor(_context);
+            case WeightUtils.OVER_TYPE_WEIGHT_ID: return ColorUtils.getOverWeightColor(_context);
             default: return ColorUtils.getRightWeightColor(_context);
         }
     }
@@ -120,7 +120,7 @@ public class SnackBarThread extends Thread {
         int color;
 
         // Right weight (1) and under weight (3) use the primary text color
-        if (_production.getTypeWeightId() == 1 || _production.getTypeWeightId() == 3) {
+        if (_production.getTypeWeightId() == WeightUtils.CORRECT_TYPE_WEIGHT_ID || _production.getTypeWeightId() == WeightUtils.UNDER_TYPE_WEIGHT_ID) {
             color = ColorUtils.getPrimaryTextColor(_context);
         } else {
             color = ColorUtils.getWhiteColor(_context);
