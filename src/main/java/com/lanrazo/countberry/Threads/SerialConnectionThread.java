@@ -510,21 +510,21 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                         if (WeightUtils.isWeightStable(weightIndicator)) {
                             // Marks a stable in-range weight equal to the last saved weight as a
                             // repeat, unless this package was already marked as out of range (2).
-                            if (_flagNotRepeatedWeight != 2 && _homeActivity.getLastWeight() == weightToSave)
-                                _flagNotRepeatedWeight = 1;
+                            if (_flagNotRepeatedWeight != WeightUtils.NOT_REPEATED_WEIGHT && _homeActivity.getLastWeight() == weightToSave)
+                                _flagNotRepeatedWeight = WeightUtils.REPEATED_WEIGHT;
                         }
 
                         // Once the package has been in range, _flagProcessWeight stays 2. Later
                         // under or over readings on the same package do not downgrade it.
-                        _flagProcessWeight = 2;
+                        _flagProcessWeight = WeightUtils.RIGHT_WEIGHT;
 
                         // Keeps the weight of the latest stable reading. After one stable reading,
                         // unstable readings no longer replace it.
-                        if (WeightUtils.isWeightStable(weightIndicator) || _flagStableWeight != 1)
+                        if (WeightUtils.isWeightStable(weightIndicator) || _flagStableWeight != WeightUtils.STABLE_WEIGHT)
                             _weightToSave = weightToSave;
 
                         if (WeightUtils.isWeightStable(weightIndicator))
-                            _flagStableWeight = 1;
+                            _flagStableWeight = WeightUtils.STABLE_WEIGHT;
                     } else {
                         if (_homeActivity.isBerryAverageWeightSet()) {
                             berries = (int) Math.ceil((_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit() - weightToSave) / (_homeActivity.getBerryAverageWeight() - _homeActivity.getBerryDeviationWeight()));
@@ -541,13 +541,13 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                         // Underweight is recorded only above a lower bound. For example, (500 -
                         // 20) * 0.9 = 432 is floored to 432, so anything lighter is not processed.
                         if (weightToSave >= (Math.floor((_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit()) * minWeightThreshold))) {
-                            if (_flagProcessWeight != 2) {
-                                _flagProcessWeight = 1;
-                                _flagOverOrUnderWeight = 3;
+                            if (_flagProcessWeight != WeightUtils.RIGHT_WEIGHT) {
+                                _flagProcessWeight = WeightUtils.WRONG_WEIGHT;
+                                _flagOverOrUnderWeight = WeightUtils.UNDER_WEIGHT;
                                 _weightToSave = weightToSave;
 
-                                if (_flagNotRepeatedWeight != 1)
-                                    _flagNotRepeatedWeight = 2;
+                                if (_flagNotRepeatedWeight != WeightUtils.REPEATED_WEIGHT)
+                                    _flagNotRepeatedWeight = WeightUtils.NOT_REPEATED_WEIGHT;
                             }
                         }
                     }
@@ -569,23 +569,23 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                     // Overweight is recorded only up to an upper bound. For example, (500 + 30) *
                     // 1.1 = 583 is rounded up to 583.
                     if (weightToSave <= (Math.ceil((_homeActivity.getGrossWeight() + _homeActivity.getUpperWeightLimit()) * maxWeightThreshold))) {
-                        if (_flagProcessWeight != 2) {
+                        if (_flagProcessWeight != WeightUtils.RIGHT_WEIGHT) {
                             if (_homeActivity.isBerryAverageWeightSet()) {
                                 // With berry weights known, an excess smaller than the minimum
                                 // berry count is treated as in range (2) instead of overweight.
                                 if (berries >= minBerriesToAddOrSub)
-                                    _flagProcessWeight = 1;
+                                    _flagProcessWeight = WeightUtils.WRONG_WEIGHT;
                                 else
-                                    _flagProcessWeight = 2;
+                                    _flagProcessWeight = WeightUtils.RIGHT_WEIGHT;
                             } else {
-                                _flagProcessWeight = 1;
+                                _flagProcessWeight = WeightUtils.WRONG_WEIGHT;
                             }
 
-                            _flagOverOrUnderWeight = 4;
+                            _flagOverOrUnderWeight = WeightUtils.OVER_WEIGHT;
                             _weightToSave = weightToSave;
 
-                            if (_flagNotRepeatedWeight != 1)
-                                _flagNotRepeatedWeight = 2;
+                            if (_flagNotRepeatedWeight != WeightUtils.REPEATED_WEIGHT)
+                                _flagNotRepeatedWeight = WeightUtils.NOT_REPEATED_WEIGHT;
                         }
                     }
                 }
@@ -620,9 +620,9 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                     if (weightToSave >= _homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit()) {
                         if (WeightUtils.isWeightStable(weightIndicator)) {
                             _homeActivity.showOkMessage("RETIRE EMPAQUE");
-                            if (_flagNotRepeatedWeight != 2 && _homeActivity.getLastWeight() == weightToSave)
-                                _flagNotRepeatedWeight = 1;
-                            _flagProcessWeight = 2;
+                            if (_flagNotRepeatedWeight != WeightUtils.NOT_REPEATED_WEIGHT && _homeActivity.getLastWeight() == weightToSave)
+                                _flagNotRepeatedWeight = WeightUtils.REPEATED_WEIGHT;
+                            _flagProcessWeight = WeightUtils.RIGHT_WEIGHT;
                             _weightToSave = weightToSave;
                         } else {
                             _homeActivity.showOkMessage("");
@@ -644,16 +644,16 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
 
                         if (WeightUtils.isWeightStable(weightIndicator)) {
                             if (weightToSave >= (Math.floor((_homeActivity.getGrossWeight() - _homeActivity.getLowerWeightLimit()) * minWeightThreshold))) {
-                                _flagProcessWeight = 1;
-                                _flagOverOrUnderWeight = 3;
+                                _flagProcessWeight = WeightUtils.WRONG_WEIGHT;
+                                _flagOverOrUnderWeight = WeightUtils.UNDER_WEIGHT;
                                 _weightToSave = weightToSave;
 
-                                if (_flagNotRepeatedWeight != 1)
-                                    _flagNotRepeatedWeight = 2;
+                                if (_flagNotRepeatedWeight != WeightUtils.REPEATED_WEIGHT)
+                                    _flagNotRepeatedWeight = WeightUtils.NOT_REPEATED_WEIGHT;
                             } else {
                                 // A stable reading below the underweight bound clears the pending
                                 // state, so that package is not recorded.
-                                _flagProcessWeight = 0;
+                                _flagProcessWeight = WeightUtils.UNSET_WEIGHT;
                             }
                         }
                     }
@@ -676,19 +676,19 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                         if (weightToSave <= Math.ceil((_homeActivity.getGrossWeight() + _homeActivity.getUpperWeightLimit()) * maxWeightThreshold)) {
                             if (_homeActivity.isBerryAverageWeightSet()) {
                                 if (berries >= minBerriesToAddOrSub) {
-                                    _flagProcessWeight = 1;
+                                    _flagProcessWeight = WeightUtils.WRONG_WEIGHT;
                                 } else {
-                                    _flagProcessWeight = 2;
+                                    _flagProcessWeight = WeightUtils.RIGHT_WEIGHT;
                                 }
                             } else {
-                                _flagProcessWeight = 1;
+                                _flagProcessWeight = WeightUtils.WRONG_WEIGHT;
                             }
 
-                            _flagOverOrUnderWeight = 4;
+                            _flagOverOrUnderWeight = WeightUtils.OVER_WEIGHT;
                             _weightToSave = weightToSave;
-                            if (_flagNotRepeatedWeight != 1) _flagNotRepeatedWeight = 2;
+                            if (_flagNotRepeatedWeight != WeightUtils.REPEATED_WEIGHT) _flagNotRepeatedWeight = WeightUtils.NOT_REPEATED_WEIGHT;
                         } else {
-                            _flagProcessWeight = 0;
+                            _flagProcessWeight = WeightUtils.UNSET_WEIGHT;
                         }
                     }
                 }
@@ -708,17 +708,17 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
     private void checkWhetherWeightShouldRegister(String weightIndicator) {
         long weighingTimerDifference = getWeighingTimerDifference();
 
-        if (_flagProcessWeight == 2 &&
+        if (_flagProcessWeight == WeightUtils.RIGHT_WEIGHT &&
                 weighingTimerDifference >= _homeActivity.getAppProperties().getMinWeighingMillisecondsTime() &&
                 getBetweenWeightsTimerDifference() >= _homeActivity.getAppProperties().getMinMillisecondsTimeBetweenWeights()) {
             // Saved as repeated (2) only when saveRepeatedWeight is "1". Other values save it as
             // correct or skip it.
-            if (_flagNotRepeatedWeight == 1 && _homeActivity.getAppProperties().getSaveRepeatedWeight().equals("1")) {
+            if (_flagNotRepeatedWeight == WeightUtils.REPEATED_WEIGHT && _homeActivity.getAppProperties().getSaveRepeatedWeight().equals("1")) {
                 startSaveWeightProcess(_weightToSave, WeightUtils.REPEATED_TYPE_WEIGHT_ID, weighingTimerDifference, getBetweenWeightsTimerDifference());
-            } else if (_flagNotRepeatedWeight != 1 || _homeActivity.getAppProperties().getSaveRepeatedWeight().equals("0")) {
+            } else if (_flagNotRepeatedWeight != WeightUtils.REPEATED_WEIGHT || _homeActivity.getAppProperties().getSaveRepeatedWeight().equals("0")) {
                 startSaveWeightProcess(_weightToSave, WeightUtils.CORRECT_TYPE_WEIGHT_ID, weighingTimerDifference, getBetweenWeightsTimerDifference());
             }
-        } else if (_flagProcessWeight == 1 &&
+        } else if (_flagProcessWeight == WeightUtils.WRONG_WEIGHT &&
                 weighingTimerDifference >= _homeActivity.getAppProperties().getMinWeighingMillisecondsTime() &&
                 getBetweenWeightsTimerDifference() >= _homeActivity.getAppProperties().getMinMillisecondsTimeBetweenWeights()) {
             // "1" records the under or over type, "0" records it as correct, and any other value
@@ -737,9 +737,9 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
         }
 
         // Clears the package state, so later empty frames only show "PESAR" or a blank message.
-        _flagProcessWeight = 0;
-        _flagNotRepeatedWeight = 0;
-        _flagStableWeight = 0;
+        _flagProcessWeight = WeightUtils.UNSET_WEIGHT;
+        _flagNotRepeatedWeight = WeightUtils.UNSET_WEIGHT;
+        _flagStableWeight = WeightUtils.UNSET_WEIGHT;
         _homeActivity.resetTackOnColor();
         // Starts the empty-scale gap only on the first empty frame, because it is kept while
         // already set.
