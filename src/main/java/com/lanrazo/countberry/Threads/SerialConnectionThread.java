@@ -262,14 +262,14 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
      * since the previous weight.
      */
     public void onSaveWeightManually() {
-        if (_saveWeightManually == 0) {
+        if (_saveWeightManually == WeightUtils.SAVE_WEIGHT_UNSET) {
             if (getWeighingTimerDifference() >= _homeActivity.getAppProperties().getMinWeighingMillisecondsTime() &&
                     getBetweenWeightsTimerDifference() >= _homeActivity.getAppProperties().getMinMillisecondsTimeBetweenWeights()) {
-                _saveWeightManually = 1;
+                _saveWeightManually = WeightUtils.SAVE_WEIGHT_START;
             } else {
                 ViewUtils.showErrorNotification(_context, "ERROR AL GUARDAR EL PESO", "ERROR DE LIMITE DE TIEMPO DE PESADO");
             }
-        } else if (_saveWeightManually == 2) {
+        } else if (_saveWeightManually == WeightUtils.SAVE_WEIGHT_DONE) {
             ViewUtils.showErrorNotification(_context, "ERROR AL GUARDAR EL PESO", "RETIRA EL EMPAQUE ACTUAL PARA GUARDAR UNO NUEVO");
         }
     }
@@ -396,7 +396,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
         if (weightToSave > onSaveWeight) {
             // Timers run only while no manual save is pending, so a requested save keeps its
             // measured weighing time.
-            if (_saveWeightManually == 0) {
+            if (_saveWeightManually == WeightUtils.SAVE_WEIGHT_UNSET) {
                 startWeighingTimer();
                 resetNoWeighingTimer();
             }
@@ -439,7 +439,7 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                 }
             }
 
-            if (_saveWeightManually == 1) {
+            if (_saveWeightManually == WeightUtils.SAVE_WEIGHT_START) {
                 Production productionModelToSave = getProductionModelToSave(
                         weightToSave,
                         getTypeWeightId(weightToSave),
@@ -451,13 +451,13 @@ public class SerialConnectionThread extends Thread implements ISaveWeight {
                 onSaveWeight(productionModelToSave, _homeActivity.getCurrentConfiguration().getUnit());
                 // Blocks another manual save until the weight drops back under the threshold,
                 // which returns the state to 0.
-                _saveWeightManually = 2;
+                _saveWeightManually = WeightUtils.SAVE_WEIGHT_DONE;
             }
         } else {
             // A pending request is also dropped if the package leaves before the next frame above
             // the threshold.
-            if (_saveWeightManually == 1 || _saveWeightManually == 2)
-                _saveWeightManually = 0;
+            if (_saveWeightManually == WeightUtils.SAVE_WEIGHT_START || _saveWeightManually == WeightUtils.SAVE_WEIGHT_DONE)
+                _saveWeightManually = WeightUtils.SAVE_WEIGHT_UNSET;
 
             _homeActivity.resetTackOnColor();
             _homeActivity.showSimpleMessage("");
