@@ -260,8 +260,8 @@ public class AppProperties {
     }
 
     public void setApiUrl(String defaultApiUrl, Map<Integer, Property> properties) {
-        this.apiUrl = properties.containsKey(1) ?
-                properties.get(1).getValue() : defaultApiUrl;
+        this.apiUrl = properties.containsKey(Property.API_URL_ID) ?
+                properties.get(Property.API_URL_ID).getValue() : defaultApiUrl;
     }
 
     public String getUpdateUrl() {
@@ -269,8 +269,8 @@ public class AppProperties {
     }
 
     public void setUpdateUrl(Map<Integer, Property> properties) {
-        this.updateUrl = properties.containsKey(2) ?
-                properties.get(2).getValue() : "";
+        this.updateUrl = properties.containsKey(Property.UPDATE_URL_ID) ?
+                properties.get(Property.UPDATE_URL_ID).getValue() : "";
     }
 
     public boolean isRequestOperator() {
@@ -280,8 +280,8 @@ public class AppProperties {
     public void setRequestOperator(Map<Integer, Property> properties) {
         // Boolean flags are true only for the exact string "1". A missing key or any other value,
         // such as "true", gives false.
-        this.requestOperator = properties.containsKey(6) &&
-                properties.get(6).getValue().equals("1");
+        this.requestOperator = properties.containsKey(Property.REQUEST_OPERATOR_ID) &&
+                properties.get(Property.REQUEST_OPERATOR_ID).getValue().equals("1");
     }
 
     public boolean isRequestWorkDay() {
@@ -289,8 +289,8 @@ public class AppProperties {
     }
 
     public void setRequestWorkDay(Map<Integer, Property> properties) {
-        this.requestWorkDay = properties.containsKey(7) &&
-                properties.get(7).getValue().equals("1");
+        this.requestWorkDay = properties.containsKey(Property.REQUEST_WORK_DAY_ID) &&
+                properties.get(Property.REQUEST_WORK_DAY_ID).getValue().equals("1");
     }
 
     public boolean isRequestMaxAllowedBoxes() {
@@ -298,8 +298,8 @@ public class AppProperties {
     }
 
     public void setRequestMaxAllowedBoxes(Map<Integer, Property> properties) {
-        this.requestMaxAllowedBoxes = properties.containsKey(8) &&
-                properties.get(8).getValue().equals("1");
+        this.requestMaxAllowedBoxes = properties.containsKey(Property.REQUEST_MAX_ALLOWED_BOXES_ID) &&
+                properties.get(Property.REQUEST_MAX_ALLOWED_BOXES_ID).getValue().equals("1");
     }
 
     public boolean isRequestIdleThread() {
@@ -307,13 +307,13 @@ public class AppProperties {
     }
 
     public void setRequestIdleThread(Map<Integer, Property> properties) {
-        this.requestIdleThread = properties.containsKey(9) &&
-                properties.get(9).getValue().equals("1");
+        this.requestIdleThread = properties.containsKey(Property.REQUEST_IDLE_THREAD_ID) &&
+                properties.get(Property.REQUEST_IDLE_THREAD_ID).getValue().equals("1");
     }
 
     public void setSerialPort(String defaultSerialPort, Map<Integer, Property> properties) {
-        this.serialPort = properties.containsKey(10) ?
-                properties.get(10).getValue() : defaultSerialPort;
+        this.serialPort = properties.containsKey(Property.SERIAL_PORT_ID) ?
+                properties.get(Property.SERIAL_PORT_ID).getValue() : defaultSerialPort;
     }
 
     public void setSerialPort(String serialPort) {
@@ -328,9 +328,9 @@ public class AppProperties {
         // The default is 9600 when the key is missing or not an integer. Parsed values are not
         // range-checked.
         int serialBaud = 9600;
-        if(properties.containsKey(11)) {
+        if(properties.containsKey(Property.SERIAL_BAUD_ID)) {
             try {
-                serialBaud = Integer.parseInt(properties.get(11).getValue());
+                serialBaud = Integer.parseInt(properties.get(Property.SERIAL_BAUD_ID).getValue());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -343,8 +343,8 @@ public class AppProperties {
     }
 
     public void setNetworkInterface(String defaultNetworkInterface, Map<Integer, Property> properties) {
-        this.networkInterface = properties.containsKey(12) ?
-                properties.get(12).getValue() : defaultNetworkInterface;
+        this.networkInterface = properties.containsKey(Property.NETWORK_INTERFACE_ID) ?
+                properties.get(Property.NETWORK_INTERFACE_ID).getValue() : defaultNetworkInterface;
     }
 
     public String getNetworkInterface() {
@@ -360,8 +360,8 @@ public class AppProperties {
     }
 
     public void setAutoTare(Map<Integer, Property> properties) {
-        this.autoTare = properties.containsKey(13) &&
-                properties.get(13).getValue().equals("1");
+        this.autoTare = properties.containsKey(Property.AUTO_TARE_ID) &&
+                properties.get(Property.AUTO_TARE_ID).getValue().equals("1");
     }
 
     public boolean isAutoTare() {
@@ -370,9 +370,9 @@ public class AppProperties {
 
     public void setMinBerriesToAddOrSub(Map<Integer, Property> properties) {
         int minBerriesToAddOrSub = 0;
-        if(properties.containsKey(14)) {
+        if(properties.containsKey(Property.MIN_BERRY_ID)) {
             try {
-                minBerriesToAddOrSub = Integer.parseInt(properties.get(14).getValue());
+                minBerriesToAddOrSub = Integer.parseInt(properties.get(Property.MIN_BERRY_ID).getValue());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -385,8 +385,8 @@ public class AppProperties {
     }
 
     public void setSaveRepeatedWeight(Map<Integer, Property> properties) {
-        this.saveRepeatedWeight = properties.containsKey(15) ?
-                properties.get(15).getValue() : SAVE_WEIGHT;
+        this.saveRepeatedWeight = properties.containsKey(Property.SAVE_REPEATED_ID) ?
+                properties.get(Property.SAVE_REPEATED_ID).getValue() : SAVE_WEIGHT;
     }
 
     public String getSaveRepeatedWeight() {
@@ -394,8 +394,8 @@ public class AppProperties {
     }
 
     public void setShowCorrectWeightConfirmation(Map<Integer, Property> properties) {
-        this.showCorrectWeightConfirmation = properties.containsKey(16) &&
-                properties.get(16).getValue().equals("1");
+        this.showCorrectWeightConfirmation = properties.containsKey(Property.ALERT_ON_SAVE_CORRECT_ID) &&
+                properties.get(Property.ALERT_ON_SAVE_CORRECT_ID).getValue().equals("1");
     }
 
     public boolean isShowCorrectWeightConfirmation() {
@@ -403,8 +403,8 @@ public class AppProperties {
     }
 
     public void setShowRepeatedWeightConfirmation(Map<Integer, Property> properties) {
-        this.showRepeatedWeightConfirmation = properties.containsKey(17) &&
-                properties.get(17).getValue().equals("1");
+        this.showRepeatedWeightConfirmation = properties.containsKey(Property.ALERT_ON_SAVE_REPEATED_ID) &&
+                properties.get(Property.ALERT_ON_SAVE_REPEATED_ID).getValue().equals("1");
     }
 
     public boolean isShowRepeatedWeightConfirmation() {
@@ -414,8 +414,8 @@ public class AppProperties {
     public void setShowUnderWeightConfirmation(Map<Integer, Property> properties) {
         // Unlike most flags, this one defaults to true when the key is missing. A present value
         // other than "1" turns it off. Keys 19 and 35 follow the same rule.
-        this.showUnderWeightConfirmation = !properties.containsKey(18) ||
-                properties.get(18).getValue().equals("1");
+        this.showUnderWeightConfirmation = !properties.containsKey(Property.ALERT_ON_SAVE_UNDER_ID) ||
+                properties.get(Property.ALERT_ON_SAVE_UNDER_ID).getValue().equals("1");
     }
 
     public boolean isShowUnderWeightConfirmation() {
@@ -423,8 +423,8 @@ public class AppProperties {
     }
 
     public void setShowOverWeightConfirmation(Map<Integer, Property> properties) {
-        this.showOverWeightConfirmation = !properties.containsKey(19) ||
-                properties.get(19).getValue().equals("1");
+        this.showOverWeightConfirmation = !properties.containsKey(Property.ALERT_ON_SAVE_OVER_ID) ||
+                properties.get(Property.ALERT_ON_SAVE_OVER_ID).getValue().equals("1");
     }
 
     public boolean isShowOverWeightConfirmation() {
@@ -436,9 +436,9 @@ public class AppProperties {
         // 0.95. The result is clamped to [0, 0.99], so "100" gives 0.99 and "-5" gives 0. A parse
         // failure keeps 0.95.
         double minWeightThreshold = 0.95;
-        if(properties.containsKey(20)) {
+        if(properties.containsKey(Property.MIN_WEIGHT_THRESHOLD_ID)) {
             try {
-                minWeightThreshold = Double.parseDouble(properties.get(20).getValue()) / 100.0;
+                minWeightThreshold = Double.parseDouble(properties.get(Property.MIN_WEIGHT_THRESHOLD_ID).getValue()) / 100.0;
                 if (minWeightThreshold >= 1) {
                     minWeightThreshold = 0.99;
                 } else if (minWeightThreshold < 0) {
@@ -467,9 +467,9 @@ public class AppProperties {
         // or below 100% is forced to 1.01, so the maximum always stays above 1. There is no upper
         // cap. A parse failure keeps 1.05.
         double maxWeightThreshold = 1.05;
-        if(properties.containsKey(21)) {
+        if(properties.containsKey(Property.MAX_WEIGHT_THRESHOLD_ID)) {
             try {
-                maxWeightThreshold = Double.parseDouble(properties.get(21).getValue()) / 100.0;
+                maxWeightThreshold = Double.parseDouble(properties.get(Property.MAX_WEIGHT_THRESHOLD_ID).getValue()) / 100.0;
                 if (maxWeightThreshold <= 1)
                     maxWeightThreshold = 1.01;
             } catch (Exception e) {
@@ -491,9 +491,9 @@ public class AppProperties {
         // The stored percentage is kept as a fraction. For example, "10" gives 0.1. Negative
         // values become 0, and there is no upper cap. A parse failure keeps 0.1.
         double onSaveWeightThreshold = 0.1;
-        if(properties.containsKey(22)) {
+        if(properties.containsKey(Property.SAVE_WEIGHT_THRESHOLD_ID)) {
             try {
-                onSaveWeightThreshold = Double.parseDouble(properties.get(22).getValue()) / 100.0;
+                onSaveWeightThreshold = Double.parseDouble(properties.get(Property.SAVE_WEIGHT_THRESHOLD_ID).getValue()) / 100.0;
                 if (onSaveWeightThreshold < 0)
                     onSaveWeightThreshold = 0;
             } catch (Exception e) {
@@ -514,8 +514,8 @@ public class AppProperties {
     public void setSavingSource(String defaultSavingSource, Map<Integer, Property> properties) {
         // The stored value is taken as-is and is not checked against the saving source codes
         // above.
-        this.savingSource = properties.containsKey(23) ?
-                properties.get(23).getValue() : defaultSavingSource;
+        this.savingSource = properties.containsKey(Property.SAVE_SOURCE_ID) ?
+                properties.get(Property.SAVE_SOURCE_ID).getValue() : defaultSavingSource;
 
     }
 
@@ -524,8 +524,8 @@ public class AppProperties {
     }
 
     public void setSaveOnStableWeight(Map<Integer, Property> properties) {
-        this.saveOnStableWeight = properties.containsKey(24) &&
-                properties.get(24).getValue().equals("1");
+        this.saveOnStableWeight = properties.containsKey(Property.SAVE_ON_STABLE_WEIGHT_ID) &&
+                properties.get(Property.SAVE_ON_STABLE_WEIGHT_ID).getValue().equals("1");
     }
 
     public boolean isSaveOnStableWeight() {
@@ -536,9 +536,9 @@ public class AppProperties {
         // Milliseconds. The default is 5000. Parsed values below 1000 are raised to 1000, so "500"
         // gives 1000. A parse failure keeps 5000.
         int confirmationDuration = 5000;
-        if(properties.containsKey(25)) {
+        if(properties.containsKey(Property.ALERT_DURATION_ID)) {
             try {
-                confirmationDuration = Integer.parseInt(properties.get(25).getValue());
+                confirmationDuration = Integer.parseInt(properties.get(Property.ALERT_DURATION_ID).getValue());
                 if (confirmationDuration < 1000)
                     confirmationDuration = 1000;
             }
@@ -557,8 +557,8 @@ public class AppProperties {
     public void setSaveWrongWeight(Map<Integer, Property> properties) {
         // Like the repeated-weight setting, the raw stored string is kept unvalidated. When the
         // key is missing it defaults to SAVE_WEIGHT.
-        this.saveWrongWeight = properties.containsKey(26) ?
-                properties.get(26).getValue() : SAVE_WEIGHT;
+        this.saveWrongWeight = properties.containsKey(Property.SAVE_WRONG_ID) ?
+                properties.get(Property.SAVE_WRONG_ID).getValue() : SAVE_WEIGHT;
     }
 
     public String getSaveWrongWeight(){
@@ -568,9 +568,9 @@ public class AppProperties {
     public void setMinWeighingMillisecondsTime(Map<Integer, Property> properties) {
         // Milliseconds. Missing, unparsable and negative values all give 0.
         long minWeighingMillisecondsTime = 0;
-        if(properties.containsKey(27)) {
+        if(properties.containsKey(Property.MIN_WEIGHING_TIME_ID)) {
             try{
-                minWeighingMillisecondsTime = Long.parseLong(properties.get(27).getValue());
+                minWeighingMillisecondsTime = Long.parseLong(properties.get(Property.MIN_WEIGHING_TIME_ID).getValue());
                 if(minWeighingMillisecondsTime < 0)
                     minWeighingMillisecondsTime = 0;
             }
@@ -589,9 +589,9 @@ public class AppProperties {
     public void setMinMillisecondsTimeBetweenWeights(Map<Integer, Property> properties) {
         // Milliseconds. Missing, unparsable and negative values all give 0.
         long minMillisecondsTimeBetweenWeights = 0;
-        if(properties.containsKey(28)) {
+        if(properties.containsKey(Property.MIN_TIME_BETWEEN_WEIGHTS_ID)) {
             try{
-                minMillisecondsTimeBetweenWeights = Long.parseLong(properties.get(28).getValue());
+                minMillisecondsTimeBetweenWeights = Long.parseLong(properties.get(Property.MIN_TIME_BETWEEN_WEIGHTS_ID).getValue());
                 if(minMillisecondsTimeBetweenWeights < 0)
                     minMillisecondsTimeBetweenWeights = 0;
             }
@@ -608,8 +608,8 @@ public class AppProperties {
     }
 
     public void setAutomaticTurn(Map<Integer, Property> properties) {
-        this.automaticTurn = properties.containsKey(30) &&
-                properties.get(30).getValue().equals("1");
+        this.automaticTurn = properties.containsKey(Property.AUTOMATIC_TURN_ID) &&
+                properties.get(Property.AUTOMATIC_TURN_ID).getValue().equals("1");
     }
 
     public boolean isAutomaticTurn() {
@@ -617,8 +617,8 @@ public class AppProperties {
     }
 
     public void setPackagingEdition(Map<Integer, Property> properties) {
-        this.packagingEdition = properties.containsKey(31) &&
-                properties.get(31).getValue().equals("1");
+        this.packagingEdition = properties.containsKey(Property.PACKAGING_EDITION_ID) &&
+                properties.get(Property.PACKAGING_EDITION_ID).getValue().equals("1");
     }
 
     public boolean isPackagingEdition() {
@@ -631,8 +631,8 @@ public class AppProperties {
      * neither field, so both keep their previous values. On a new object, both are false.
      */
     public void setTrafficLightStyleIndicator(Map<Integer, Property> properties) {
-        if(properties.containsKey(29)) {
-            String value = properties.get(29).getValue();
+        if(properties.containsKey(Property.TRAFFIC_LIGHT_INDICATOR_STYLE_ID)) {
+            String value = properties.get(Property.TRAFFIC_LIGHT_INDICATOR_STYLE_ID).getValue();
             switch (value) {
                 case "1":
                     this.trafficLightStyleIndicator = true;
@@ -656,8 +656,8 @@ public class AppProperties {
 
 
     public void setAutoSelectConfig(Map<Integer, Property> properties){
-        this.autoSelect = properties.containsKey(32) &&
-                properties.get(32).getValue().equals("1");
+        this.autoSelect = properties.containsKey(Property.AUTO_SELECT_NEW_CONFIG_ID) &&
+                properties.get(Property.AUTO_SELECT_NEW_CONFIG_ID).getValue().equals("1");
     }
 
     public boolean isAutoSelectConfig(){
@@ -665,8 +665,8 @@ public class AppProperties {
     }
 
     public void setAutoBlock(Map<Integer, Property> properties){
-        this.autoLock = properties.containsKey(33) &&
-                properties.get(33).getValue().equals("1");
+        this.autoLock = properties.containsKey(Property.AUTO_LOCK_ID) &&
+                properties.get(Property.AUTO_LOCK_ID).getValue().equals("1");
     }
 
     public boolean isAutoBlock(){
@@ -677,9 +677,9 @@ public class AppProperties {
         // The default is 2 when the key is missing or not an integer. Parsed values are not
         // range-checked.
         int stableCounter = 2;
-        if(properties.containsKey(34)) {
+        if(properties.containsKey(Property.STABLE_COUNTER_ID)) {
             try {
-                stableCounter = Integer.parseInt(properties.get(34).getValue());
+                stableCounter = Integer.parseInt(properties.get(Property.STABLE_COUNTER_ID).getValue());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -699,8 +699,8 @@ public class AppProperties {
     }
 
     public void setAutoSelectNewPacking(Map<Integer, Property> properties){
-        this.autoSelectNewPacking = properties.containsKey(32) &&
-                properties.get(32).getValue().equals("1");
+        this.autoSelectNewPacking = properties.containsKey(Property.AUTO_SELECT_NEW_CONFIG_ID) &&
+                properties.get(Property.AUTO_SELECT_NEW_CONFIG_ID).getValue().equals("1");
     }
 
     public boolean getAutoSelectNewPacking(){
@@ -712,8 +712,8 @@ public class AppProperties {
     }
 
     public void setShowTareButton(Map<Integer, Property> properties){
-        this.showTareButton = !properties.containsKey(35) ||
-                properties.get(35).getValue().equals("1");
+        this.showTareButton = !properties.containsKey(Property.SHOW_TARE_BUTTON_ID) ||
+                properties.get(Property.SHOW_TARE_BUTTON_ID).getValue().equals("1");
     }
 
     public boolean isBlockingTable(){
@@ -721,16 +721,16 @@ public class AppProperties {
     }
 
     public void setBlockingTable(Map<Integer, Property> properties){
-        this.blockingTable = properties.containsKey(36) &&
-                properties.get(36).getValue().equals("1");
+        this.blockingTable = properties.containsKey(Property.BLOCKING_TABLE_ID) &&
+                properties.get(Property.BLOCKING_TABLE_ID).getValue().equals("1");
     }
 
     /**
      * True only when key 37 holds exactly "1".
      */
     public void setIsScannerPackaging(Map<Integer, Property> properties){
-        this.isScannerPackaging = properties.containsKey(37) &&
-                properties.get(37).getValue().equals("1");
+        this.isScannerPackaging = properties.containsKey(Property.SCANNER_PACKAGING_ID) &&
+                properties.get(Property.SCANNER_PACKAGING_ID).getValue().equals("1");
     }
 
     public boolean isScannerPackaging(){
