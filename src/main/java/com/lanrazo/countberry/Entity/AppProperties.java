@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.lanrazo.countberry.R;
+import com.lanrazo.countberry.Utils.NetworkUtils;
+import com.lanrazo.countberry.Utils.SerialUtils;
 
 import java.util.Map;
 
@@ -88,7 +90,7 @@ public class AppProperties {
                 "A",
                 "",
                 "/dev/ttyS0",
-                8888,
+                NetworkUtils.DEFAULT_NETWORK_PORT,
                 "wlan0",
                 "A",
                 Property.getPropertiesFromSQLite(context));
@@ -126,7 +128,7 @@ public class AppProperties {
                 defaultNetworkPort = Integer.parseInt(resources.getString(R.string.network_port));
             } catch (Exception e){
                 e.printStackTrace();
-                defaultNetworkPort = 8888;
+                defaultNetworkPort = NetworkUtils.DEFAULT_NETWORK_PORT;
             }
 
             String defaultNetworkInterface;
@@ -327,7 +329,7 @@ public class AppProperties {
     public void setSerialBaud(Map<Integer, Property> properties) {
         // The default is 9600 when the key is missing or not an integer. Parsed values are not
         // range-checked.
-        int serialBaud = 9600;
+        int serialBaud = SerialUtils.DEFAULT_SERIAL_BAUD;
         if(properties.containsKey(Property.SERIAL_BAUD_ID)) {
             try {
                 serialBaud = Integer.parseInt(properties.get(Property.SERIAL_BAUD_ID).getValue());
@@ -676,7 +678,7 @@ public class AppProperties {
     public void setStableCounter(Map<Integer, Property> properties){
         // The default is 2 when the key is missing or not an integer. Parsed values are not
         // range-checked.
-        int stableCounter = 2;
+        int stableCounter = SerialUtils.DEFAULT_STABLE_COUNTER;
         if(properties.containsKey(Property.STABLE_COUNTER_ID)) {
             try {
                 stableCounter = Integer.parseInt(properties.get(Property.STABLE_COUNTER_ID).getValue());
