@@ -3,6 +3,7 @@ package com.lanrazo.countberry.Entity;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
+import com.lanrazo.countberry.DataAccess.HttpConnection;
 import com.lanrazo.countberry.Repository.ScaleConfigurationHttpCallbackHttp;
 import com.lanrazo.countberry.Repository.ScaleConfigurationRepository;
 
@@ -55,7 +56,7 @@ public class ScaleConfiguration {
         if (this.getScaleId() > 0){
             ScaleConfigurationRepository.postScaleConfiguration(context, requestQueue, this, httpCallBack);
         } else {
-            httpCallBack.onError(7, "EQUIPO NO CONFIGURADO");
+            httpCallBack.onError(HttpConnection.CUSTOM_ERROR_CODE, "EQUIPO NO CONFIGURADO");
         }
     }
 

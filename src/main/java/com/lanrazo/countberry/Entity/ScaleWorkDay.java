@@ -3,6 +3,7 @@ package com.lanrazo.countberry.Entity;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
+import com.lanrazo.countberry.DataAccess.HttpConnection;
 import com.lanrazo.countberry.Repository.ScaleWorkDayHttpCallbackHttp;
 import com.lanrazo.countberry.Repository.ScaleWorkDayRepository;
 
@@ -51,7 +52,7 @@ public class ScaleWorkDay {
         if (this.getScaleId() > 0){
             ScaleWorkDayRepository.postScaleWorkDay(context, requestQueue, this, httpCallBack);
         } else {
-            httpCallBack.onError(7, "EQUIPO NO CONFIGURADO");
+            httpCallBack.onError(HttpConnection.CUSTOM_ERROR_CODE, "EQUIPO NO CONFIGURADO");
         }
     }
 

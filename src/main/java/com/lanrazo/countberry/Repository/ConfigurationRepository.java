@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Static wrappers over HttpConnection.call for configuration endpoints. Parsed entities go to
  * onSuccess, transport and status errors are forwarded unchanged, and a body of the wrong JSON
- * shape or one that fails to parse becomes onError(2, ...).
+ * shape or one that fails to parse becomes onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE, ...).
  */
 public class ConfigurationRepository {
 
@@ -48,13 +48,13 @@ public class ConfigurationRepository {
             e.printStackTrace();
             // A parse failure uses the same code 2 and message as a wrong-shaped body, so callers
             // cannot tell the two apart.
-            callback.onError(2, "Ocurrió un error al obtener la respuesta");
+            callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta");
           }
         }
 
         @Override
         public void onSuccess(JSONArray response) {
-          callback.onError(2, "Ocurrió un error al obtener la respuesta");
+          callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta");
         }
 
         @Override
@@ -92,7 +92,7 @@ public class ConfigurationRepository {
           // list.
           callback
             .onError(
-              2, "Ocurrió un error al obtener la respuesta"
+              HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta"
             );
         }
 
@@ -113,7 +113,7 @@ public class ConfigurationRepository {
             e.printStackTrace();
             callback
               .onError(
-                2, "Ocurrió un error al obtener la respuesta"
+                HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta"
               );
           }
         }
@@ -149,7 +149,7 @@ public class ConfigurationRepository {
         public void onSuccess(JSONObject response) {
           callback
             .onError(
-              2, "Ocurrió un error al obtener la respuesta"
+              HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta"
             );
         }
 
@@ -168,7 +168,7 @@ public class ConfigurationRepository {
             e.printStackTrace();
             callback
               .onError(
-                2, "Ocurrió un error al obtener la respuesta"
+                HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta"
               );
           }
         }
@@ -213,7 +213,7 @@ public class ConfigurationRepository {
         public void onSuccess(JSONArray response) {
           callback
             .onError(
-              2, "Ocurrió un error al obtener la respuesta"
+              HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta"
             );
         }
 

@@ -46,7 +46,7 @@ public class DeviceRepository {
             e.printStackTrace();
             callback
               .onError(
-                2, "Ocurrió un error al obtener la respuesta"
+                HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta"
               );
           }
         }
@@ -55,7 +55,7 @@ public class DeviceRepository {
         public void onSuccess(JSONArray response) {
           callback
             .onError(
-              2, "Ocurrió un error al obtener la respuesta"
+              HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta"
             );
         }
 
@@ -109,7 +109,7 @@ public class DeviceRepository {
             e.printStackTrace();
             callback
               .onError(
-                2, "Ocurrió un error al obtener la respuesta"
+                HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta"
               );
           }
         }
@@ -118,7 +118,7 @@ public class DeviceRepository {
         public void onSuccess(JSONArray response) {
           callback
             .onError(
-              2, "Ocurrió un error al obtener la respuesta"
+              HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta"
             );
         }
 
@@ -170,7 +170,7 @@ public class DeviceRepository {
             e.printStackTrace();
             callback
               .onError(
-                2, "Ocurrió un error al obtener la respuesta"
+                HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta"
               );
           }
         }
@@ -179,7 +179,7 @@ public class DeviceRepository {
         public void onSuccess(JSONArray response) {
           callback
             .onError(
-              2, "Ocurrió un error al obtener la respuesta"
+              HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta"
             );
         }
 
@@ -228,7 +228,7 @@ public class DeviceRepository {
             e.printStackTrace();
             callback
               .onError(
-                2, "Ocurrió un error al obtener la respuesta"
+                HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta"
               );
           }
         }
@@ -237,7 +237,7 @@ public class DeviceRepository {
         public void onSuccess(JSONArray response) {
           callback
             .onError(
-              2, "Ocurrió un error al obtener la respuesta"
+              HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta"
             );
         }
 

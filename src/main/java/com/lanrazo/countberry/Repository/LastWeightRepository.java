@@ -40,7 +40,7 @@ public class LastWeightRepository {
         public void onSuccess(JSONArray response) {
           callback
             .onError(
-              2, "Ocurrió un error al obtener la respuesta"
+              HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta"
             );
         }
 

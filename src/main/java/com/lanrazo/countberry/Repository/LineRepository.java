@@ -33,7 +33,7 @@ public class LineRepository {
         @Override
         public void onSuccess(JSONObject response) {
           callback
-            .onError(2, "Ocurrió un error al obtener la respuesta");
+            .onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta");
         }
 
         @Override
@@ -56,7 +56,7 @@ public class LineRepository {
           } catch (JSONException e) {
             e.printStackTrace();
             callback
-              .onError(2, "Ocurrió un error al obtener la respuesta");
+              .onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta");
           }
         }
 

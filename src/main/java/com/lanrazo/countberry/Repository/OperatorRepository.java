@@ -55,14 +55,14 @@ public class OperatorRepository {
           catch (JSONException e) {
             e.printStackTrace();
             callback
-              .onError(2, "Ocurrió un error al obtener la respuesta");
+              .onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta");
           }
         }
 
         @Override
         public void onSuccess(JSONArray response) {
           callback
-            .onError(2, "Ocurrió un error al obtener la respuesta");
+            .onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurrió un error al obtener la respuesta");
         }
 
         @Override

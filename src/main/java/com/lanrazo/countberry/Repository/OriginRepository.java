@@ -43,7 +43,7 @@ public class OriginRepository {
                             callback.onSuccess(origin);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            callback.onError(2,
+                            callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                     "Ocurrió un error al obtener la respuesta");
                         }
                     }
@@ -52,7 +52,7 @@ public class OriginRepository {
                     public void onSuccess(JSONArray response) {
                         // An array where one object is expected is reported as a bad reply, not as
                         // an empty result.
-                        callback.onError(2,
+                        callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                 "Ocurrió un error al obtener la respuesta");
                     }
 
@@ -79,7 +79,7 @@ public class OriginRepository {
                 new HttpConnectionCallbackHttp() {
                     @Override
                     public void onSuccess(JSONObject response) {
-                        callback.onError(2,
+                        callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                 "Ocurrió un error al obtener la respuesta");
                     }
 
@@ -96,7 +96,7 @@ public class OriginRepository {
                             callback.onSuccess(originList);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            callback.onError(2,
+                            callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                     "Ocurrió un error al obtener la respuesta");
                         }
                     }

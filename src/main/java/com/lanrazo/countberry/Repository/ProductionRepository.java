@@ -76,7 +76,7 @@ public class ProductionRepository {
 
                     @Override
                     public void onSuccess(JSONArray response) {
-                        callback.onError(2,
+                        callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                 "Ocurrió un error al obtener la respuesta");
                     }
 
@@ -104,7 +104,7 @@ public class ProductionRepository {
                 new HttpConnectionCallbackHttp() {
                     @Override
                     public void onSuccess(JSONObject response) {
-                        callback.onError(2,
+                        callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                 "Ocurrió un error al obtener la respuesta");
                     }
 
@@ -121,7 +121,7 @@ public class ProductionRepository {
                             callback.onSuccess(operatorProductionList);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            callback.onError(2,
+                            callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                     "Ocurrió un error al obtener la respuesta");
                         }
                     }
@@ -230,7 +230,7 @@ public class ProductionRepository {
 
                     @Override
                     public void onSuccess(JSONArray response) {
-                        callback.onError(2,
+                        callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                 "Ocurrió un error al obtener la respuesta");
                     }
 

@@ -31,7 +31,7 @@ public class PropertyRepository {
                 new HttpConnectionCallbackHttp() {
                     @Override
                     public void onSuccess(JSONObject response) {
-                        callback.onError(2,
+                        callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                 "Ocurrió un error al obtener la respuesta");
                     }
 
@@ -48,7 +48,7 @@ public class PropertyRepository {
                             callback.onSuccess(propertyList);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callback.onError(2,
+                            callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                     "Ocurrió un error al obtener la respuesta");
                         }
                     }

@@ -35,7 +35,7 @@ public class ScaleConfigurationRepository {
 
                     @Override
                     public void onSuccess(JSONArray response) {
-                        callback.onError(2,
+                        callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                 "Ocurrió un error al obtener la respuesta");
                     }
 
@@ -63,7 +63,7 @@ public class ScaleConfigurationRepository {
                 new HttpConnectionCallbackHttp() {
                     @Override
                     public void onSuccess(JSONObject response) {
-                        callback.onError(2,
+                        callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                 "Ocurrió un error al obtener la respuesta");
                     }
 

@@ -34,7 +34,7 @@ public class ScaleWorkDayRepository {
 
                     @Override
                     public void onSuccess(JSONArray response) {
-                        callback.onError(2,
+                        callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                 "Ocurrió un error al obtener la respuesta");
                     }
 

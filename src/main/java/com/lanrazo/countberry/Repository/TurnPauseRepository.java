@@ -42,7 +42,7 @@ public class TurnPauseRepository {
 
                     @Override
                     public void onSuccess(JSONArray response) {
-                        callback.onError(2,
+                        callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                 "Ocurrió un error al obtener la respuesta");
                     }
 

@@ -32,7 +32,7 @@ public class TypeTurnRepository {
                 new HttpConnectionCallbackHttp() {
                     @Override
                     public void onSuccess(JSONObject response) {
-                        callback.onError(2,
+                        callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                 "Ocurrió un error al obtener la respuesta");
                     }
 
@@ -49,7 +49,7 @@ public class TypeTurnRepository {
                             callback.onSuccess(typeTurnList);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            callback.onError(2,
+                            callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                     "Ocurrió un error al obtener la respuesta");
                         }
                     }

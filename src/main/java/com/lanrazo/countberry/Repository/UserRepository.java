@@ -33,7 +33,7 @@ public class UserRepository {
 
                     @Override
                     public void onSuccess(JSONArray response) {
-                        callback.onError(2,
+                        callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE,
                                 "Ocurrió un error al obtener la respuesta");
                     }
 

@@ -39,7 +39,7 @@ public class VarietyRepository {
                     callback.onSuccess(variety);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onError(2, "Ocurri\u00f3 un error al obtener la respuesta");
+                    callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurri\u00f3 un error al obtener la respuesta");
                 }
             }
 
@@ -47,7 +47,7 @@ public class VarietyRepository {
             // code 2 and is not parsed.
             @Override
             public void onSuccess(JSONArray jsonResponse) {
-                callback.onError(2, "Ocurri\u00f3 un error al obtener la respuesta");
+                callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurri\u00f3 un error al obtener la respuesta");
             }
 
             @Override
@@ -72,7 +72,7 @@ public class VarietyRepository {
         HttpConnection.call(context, requestQueue, "GET_ALL_VARIETIES", Request.Method.GET, url, null, new HttpConnectionCallbackHttp() {
             @Override
             public void onSuccess(JSONObject jsonResponse) {
-                callback.onError(2, "Ocurri\u00f3 un error al obtener la respuesta");
+                callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurri\u00f3 un error al obtener la respuesta");
             }
 
             @Override
@@ -91,7 +91,7 @@ public class VarietyRepository {
                     callback.onSuccess(varietiesList);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onError(2, "Ocurri\u00f3 un error al obtener la respuesta");
+                    callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurri\u00f3 un error al obtener la respuesta");
                 }
             }
 

@@ -41,13 +41,13 @@ public class VersionRepository {
                             callback.onSuccess(jsonResponse.getString("url"));
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.onError(2, "Ocurri\u00f3 un error al obtener la respuesta");
+                        callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurri\u00f3 un error al obtener la respuesta");
                     }
                 }
 
                 @Override
                 public void onSuccess(JSONArray jsonResponse) {
-                    callback.onError(2, "Ocurri\u00f3 un error al obtener la respuesta");
+                    callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurri\u00f3 un error al obtener la respuesta");
                 }
 
                 @Override
