@@ -2,6 +2,7 @@ package com.lanrazo.countberry.Repository;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lanrazo.countberry.DataAccess.HttpConnection;
 import com.lanrazo.countberry.DataAccess.HttpConnectionCallbackHttp;
@@ -35,7 +36,7 @@ public class ConfigurationRepository {
       context,
       queue,
       "GET_CONFIGURATION",
-      0,
+      Request.Method.GET,
       GET_CONFIGURATION+ configurationId + "?balanzaId=" + deviceId,
       null,
       new HttpConnectionCallbackHttp() {
@@ -82,7 +83,7 @@ public class ConfigurationRepository {
       context,
       queue,
       "GET_CONFIGURATIONS",
-      0,
+      Request.Method.GET,
       GET_ALL_CONFIGURATIONS + (deviceId> 0 ? ("?balanzaId=" + deviceId) : ""),
       null,
       new HttpConnectionCallbackHttp() {
@@ -141,7 +142,7 @@ public class ConfigurationRepository {
       context,
       queue,
       "GET_CONFIGURATIONS",
-      0,
+      Request.Method.GET,
       GET_ALL_CONFIGURATIONS,
       null,
       new HttpConnectionCallbackHttp() {
@@ -188,7 +189,7 @@ public class ConfigurationRepository {
   }
 
   /**
-   * Sends the configuration as a JSON body with method code 2 to updateRange/<deviceId>. For
+   * Sends the configuration as a JSON body by PUT to updateRange/<deviceId>. For
    * example, deviceId 3 gives api/configuracion/updateRange/3.
    */
   public static void updateConfiguration(Context context, RequestQueue queue, Configuration configurationToUpdate, int deviceId, ConfigurationHttpCallbackHttp callback){
@@ -199,7 +200,7 @@ public class ConfigurationRepository {
       context,
       queue,
       "PUT_CONFIGURATION_UPDATE_RANGE",
-      2,
+      Request.Method.PUT,
       PUT_CONFIGURATION + deviceId,
       jsonObject,
       new HttpConnectionCallbackHttp() {

@@ -2,6 +2,7 @@ package com.lanrazo.countberry.Repository;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lanrazo.countberry.DataAccess.HttpConnection;
 import com.lanrazo.countberry.DataAccess.HttpConnectionCallbackHttp;
@@ -24,7 +25,7 @@ public class DeviceRepository {
   private static final String PUT_RESET_CONFIGURATIONS = "api/balanza/resetConfigutionsAll";
 
   /**
-   * Sends method code 1 with no body and puts the MAC in the path. For example, mac AA:BB gives
+   * Sends a POST with no body and puts the MAC in the path. For example, mac AA:BB gives
    * api/auth/balanza/AA:BB. Any JSON object that parses becomes a DeviceData.
    */
   public static void postDeviceAction(Context context, RequestQueue queue, String mac, DeviceHttpCallbackHttp callback) {
@@ -33,7 +34,7 @@ public class DeviceRepository {
       context,
       queue,
       "POST_DEVICE",
-      1,
+      Request.Method.POST,
       GET_DEVICE + mac,
       null,
       new HttpConnectionCallbackHttp() {
@@ -89,7 +90,7 @@ public class DeviceRepository {
       context,
       queue,
       "POST_DEVICE",
-      2,
+      Request.Method.PUT,
       PUT_RESET_DEVICE,
       body,
       new HttpConnectionCallbackHttp() {
@@ -152,7 +153,7 @@ public class DeviceRepository {
       context,
       queue,
       "PUT_RESET_CONFIGURATIONS",
-      2,
+      Request.Method.PUT,
       PUT_RESET_CONFIGURATIONS,
       body,
       new HttpConnectionCallbackHttp() {
@@ -215,7 +216,7 @@ public class DeviceRepository {
       context,
       queue,
       "PUT_UPDATE_IP_DEVICE",
-      2,
+      Request.Method.PUT,
       PUT_UPDATE_IP_DEVICE,
       body,
       new HttpConnectionCallbackHttp() {

@@ -2,6 +2,7 @@ package com.lanrazo.countberry.Repository;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lanrazo.countberry.DataAccess.HttpConnection;
 import com.lanrazo.countberry.DataAccess.HttpConnectionCallbackHttp;
@@ -26,7 +27,7 @@ public class LastWeightRepository {
       context,
       queue,
       "POST_LAST_WEIGHT",
-      1,
+      Request.Method.POST,
       POST_LAST_WEIGHT + lastWeightToPostId,
       body,
       new HttpConnectionCallbackHttp() {

@@ -2,6 +2,7 @@ package com.lanrazo.countberry.Repository;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lanrazo.countberry.DataAccess.HttpConnection;
 import com.lanrazo.countberry.DataAccess.HttpConnectionCallbackHttp;
@@ -26,7 +27,7 @@ public class LineRepository {
       context,
       queue,
       "GET_LINES",
-      0,
+      Request.Method.GET,
       GET_ALL_LINE,
       null,
       new HttpConnectionCallbackHttp() {

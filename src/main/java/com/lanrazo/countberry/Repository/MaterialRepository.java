@@ -2,6 +2,7 @@ package com.lanrazo.countberry.Repository;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lanrazo.countberry.DataAccess.HttpConnection;
 import com.lanrazo.countberry.DataAccess.HttpConnectionCallbackHttp;
@@ -25,7 +26,7 @@ public class MaterialRepository {
       context,
       queue,
       "GET_MATERIAL",
-      0,
+      Request.Method.GET,
       GET_MATERIAL + materialId,
       null,
       new HttpConnectionCallbackHttp() {

@@ -2,6 +2,7 @@ package com.lanrazo.countberry.Repository;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lanrazo.countberry.DataAccess.HttpConnection;
 import com.lanrazo.countberry.DataAccess.HttpConnectionCallbackHttp;
@@ -16,7 +17,7 @@ public class OperatorRepository {
   private static final String PUT_OPERATOR = "api/operador/SessionBalanzas";
 
   /**
-   * Opens an operator session with method code 2 on the SessionBalanzas path. The body keys
+   * Opens an operator session by PUT on the SessionBalanzas path. The body keys
    * OperadorDni and balanzaId are sent exactly as written. If the body cannot be built, the method
    * returns without calling the callback.
    */
@@ -35,7 +36,7 @@ public class OperatorRepository {
       context,
       queue,
       "PUT_SESSION_OPERATOR",
-      2,
+      Request.Method.PUT,
       PUT_OPERATOR,
       body,
       new HttpConnectionCallbackHttp() {

@@ -2,6 +2,7 @@ package com.lanrazo.countberry.Repository;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lanrazo.countberry.DataAccess.HttpConnection;
 import com.lanrazo.countberry.DataAccess.HttpConnectionCallbackHttp;
@@ -30,7 +31,7 @@ public class OriginRepository {
     public static void getOriginAction(Context context, RequestQueue queue, int originId,
                                         OriginHttpCallbackHttp callback) {
 
-        HttpConnection.call(context, queue, "GET_ORIGIN", 0,
+        HttpConnection.call(context, queue, "GET_ORIGIN", Request.Method.GET,
                 GET_ORIGIN + originId, null,
                 new HttpConnectionCallbackHttp() {
                     @Override
@@ -74,7 +75,7 @@ public class OriginRepository {
     public static void getAllOriginsAction(Context context, RequestQueue queue,
                                         OriginHttpCallbackHttp callback) {
 
-        HttpConnection.call(context, queue, "GET_ORIGINS", 0,
+        HttpConnection.call(context, queue, "GET_ORIGINS", Request.Method.GET,
                 GET_ALL_ORIGINS, null,
                 new HttpConnectionCallbackHttp() {
                     @Override

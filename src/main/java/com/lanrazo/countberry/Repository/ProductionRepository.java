@@ -2,6 +2,7 @@ package com.lanrazo.countberry.Repository;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lanrazo.countberry.DataAccess.HttpConnection;
 import com.lanrazo.countberry.DataAccess.HttpConnectionCallbackHttp;
@@ -59,7 +60,7 @@ public class ProductionRepository {
             options = "";
         }
 
-        HttpConnection.call(context, queue, "POST_PRODUCTION", 1,
+        HttpConnection.call(context, queue, "POST_PRODUCTION", Request.Method.POST,
                 POST_PRODUCTION + options, body,
                 new HttpConnectionCallbackHttp() {
                     @Override
@@ -99,7 +100,7 @@ public class ProductionRepository {
     public static void getProduction (Context context, RequestQueue queue, int scaleId, String number,
                                           ProductionFromBalanzaHttpCallbackHttp callback) {
         String parameters = scaleId + "?dni=" + number;
-        HttpConnection.call(context, queue, "GET_PRODUCTION_FOR BALANZA", 0,
+        HttpConnection.call(context, queue, "GET_PRODUCTION_FOR BALANZA", Request.Method.GET,
                 GET_PRODUCTION + parameters, null,
                 new HttpConnectionCallbackHttp() {
                     @Override
@@ -219,7 +220,7 @@ public class ProductionRepository {
             throw new RuntimeException(e);
         }
 
-        HttpConnection.call(context, queue, "GET_PRODUCTION_LOCAL", 1,
+        HttpConnection.call(context, queue, "GET_PRODUCTION_LOCAL", Request.Method.POST,
                 GET_PRODUCTION_LOCAL, body,
                 new HttpConnectionCallbackHttp() {
                     @Override

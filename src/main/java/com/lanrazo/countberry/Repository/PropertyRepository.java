@@ -2,6 +2,7 @@ package com.lanrazo.countberry.Repository;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lanrazo.countberry.DataAccess.HttpConnection;
 import com.lanrazo.countberry.DataAccess.HttpConnectionCallbackHttp;
@@ -26,7 +27,7 @@ public class PropertyRepository {
     public static void getAllPropertiesAction(Context context, RequestQueue queue, int scaleId,
                                               String macAddress, PropertyHttpCallbackHttp callback) {
         String parameter = scaleId + "?mac=" + macAddress.replace(":", "_");
-        HttpConnection.call(context, queue, "GET_PROPERTIES", 0,
+        HttpConnection.call(context, queue, "GET_PROPERTIES", Request.Method.GET,
                 GET_ALL_PROPERTIES + parameter, null,
                 new HttpConnectionCallbackHttp() {
                     @Override

@@ -2,6 +2,7 @@ package com.lanrazo.countberry.Repository;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lanrazo.countberry.DataAccess.HttpConnection;
 import com.lanrazo.countberry.DataAccess.HttpConnectionCallbackHttp;
@@ -25,7 +26,7 @@ public class ScaleConfigurationRepository {
     public static void postScaleConfiguration(Context context, RequestQueue queue,
                                               ScaleConfiguration scaleConfiguration,
                                               ScaleConfigurationHttpCallbackHttp callback) {
-        HttpConnection.call(context, queue, "POST_SCALE_CONFIGURATION", 1,
+        HttpConnection.call(context, queue, "POST_SCALE_CONFIGURATION", Request.Method.POST,
                 POST_SCALE_CONFIGURATION, scaleConfiguration.asJsonObject(),
                 new HttpConnectionCallbackHttp() {
                     @Override
@@ -58,7 +59,7 @@ public class ScaleConfigurationRepository {
      */
     public static void deleteConfigurations(Context context, RequestQueue queue,
                                             int scaleId, ScaleConfigurationHttpCallbackHttp callback) {
-        HttpConnection.call(context, queue, "DELETE_SCALE_CONFIGURATION", 2,
+        HttpConnection.call(context, queue, "DELETE_SCALE_CONFIGURATION", Request.Method.PUT,
                 DELETE_SCALE_CONFIGURATION + scaleId, null,
                 new HttpConnectionCallbackHttp() {
                     @Override

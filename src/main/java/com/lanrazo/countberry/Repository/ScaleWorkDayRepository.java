@@ -2,6 +2,7 @@ package com.lanrazo.countberry.Repository;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lanrazo.countberry.DataAccess.HttpConnection;
 import com.lanrazo.countberry.DataAccess.HttpConnectionCallbackHttp;
@@ -24,7 +25,7 @@ public class ScaleWorkDayRepository {
     public static void postScaleWorkDay(Context context, RequestQueue queue,
                                               ScaleWorkDay entity,
                                               ScaleWorkDayHttpCallbackHttp callback) {
-        HttpConnection.call(context, queue, "POST_SCALE_WORK_DAY", 1,
+        HttpConnection.call(context, queue, "POST_SCALE_WORK_DAY", Request.Method.POST,
                 POST_SCALE_WORK_DAY, entity.asJsonObject(),
                 new HttpConnectionCallbackHttp() {
                     @Override

@@ -2,6 +2,7 @@ package com.lanrazo.countberry.Repository;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lanrazo.countberry.DataAccess.HttpConnection;
 import com.lanrazo.countberry.DataAccess.HttpConnectionCallbackHttp;
@@ -31,7 +32,7 @@ public class TurnPauseRepository {
             return;
         }
 
-        HttpConnection.call(context, queue, "PUT_CONFIRM_TURN_PAUSE", 2,
+        HttpConnection.call(context, queue, "PUT_CONFIRM_TURN_PAUSE", Request.Method.PUT,
                 PUT_TURN_PAUSE_CONFIRM, body,
                 new HttpConnectionCallbackHttp() {
                     // An object reply calls nothing. Only array replies and errors reach the

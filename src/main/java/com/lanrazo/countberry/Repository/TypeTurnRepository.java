@@ -2,6 +2,7 @@ package com.lanrazo.countberry.Repository;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lanrazo.countberry.DataAccess.HttpConnection;
 import com.lanrazo.countberry.DataAccess.HttpConnectionCallbackHttp;
@@ -27,7 +28,7 @@ public class TypeTurnRepository {
      */
     public static void getTypeTurnAll(Context context, RequestQueue queue,
                                                     TypeTurnHttpCallback callback) {
-        HttpConnection.call(context, queue, "GET_ALL_TYPE_TURN", 0,
+        HttpConnection.call(context, queue, "GET_ALL_TYPE_TURN", Request.Method.GET,
                 GET_TYPE_TURN_ALL, null,
                 new HttpConnectionCallbackHttp() {
                     @Override

@@ -2,6 +2,7 @@ package com.lanrazo.countberry.Repository;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lanrazo.countberry.DataAccess.HttpConnection;
 import com.lanrazo.countberry.DataAccess.HttpConnectionCallbackHttp;
@@ -23,7 +24,7 @@ public class UserRepository {
     public static void unlockDevice(Context context, RequestQueue queue,
                                                    String onlineCode, UserHttpCallbackHttp callback) {
 
-        HttpConnection.call(context, queue, "GET_UNLOCK", 0,
+        HttpConnection.call(context, queue, "GET_UNLOCK", Request.Method.GET,
                 GET_UNLOCK + onlineCode, null,
                 new HttpConnectionCallbackHttp() {
                     @Override
