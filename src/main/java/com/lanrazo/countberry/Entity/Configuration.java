@@ -74,8 +74,8 @@ public class Configuration {
         // id fallback applies only when the "unidad" key is missing altogether.
         if(jsonObject.has("unidad")) {
             if(!jsonObject.isNull("unidad")) {
-                JSONObject obj = jsonObject.getJSONObject("unidad");
-                this.unit = new Unit(obj);
+                JSONObject unitObject = jsonObject.getJSONObject("unidad");
+                this.unit = new Unit(unitObject);
             }
         }else{
             if(!jsonObject.isNull("unidadId")){
@@ -88,8 +88,8 @@ public class Configuration {
 
         if(jsonObject.has("producto")) {
             if(!jsonObject.isNull("producto")) {
-                JSONObject obj = jsonObject.getJSONObject("producto");
-                this.product = new Product(obj);
+                JSONObject productObject = jsonObject.getJSONObject("producto");
+                this.product = new Product(productObject);
             }
         }else{
             if(!jsonObject.isNull("productoId")) {
@@ -102,22 +102,22 @@ public class Configuration {
         // or null, the field stays null.
         if(jsonObject.has("variedad")) {
             if(!jsonObject.isNull("variedad")) {
-                JSONObject obj = jsonObject.getJSONObject("variedad");
-                this.variety = new Variety(obj);
+                JSONObject varietyObject = jsonObject.getJSONObject("variedad");
+                this.variety = new Variety(varietyObject);
             }
         }
 
         if(jsonObject.has("material")) {
             if(!jsonObject.isNull("material")) {
-                JSONObject obj = jsonObject.getJSONObject("material");
-                this.material = new Material(obj);
+                JSONObject materialObject = jsonObject.getJSONObject("material");
+                this.material = new Material(materialObject);
             }
         }
 
         if(jsonObject.has("tipoInsumo")) {
             if(!jsonObject.isNull("tipoInsumo")) {
-                JSONObject obj = jsonObject.getJSONObject("tipoInsumo");
-                this.typeSupply = new TypeSupply(obj);
+                JSONObject typeSupplyObject = jsonObject.getJSONObject("tipoInsumo");
+                this.typeSupply = new TypeSupply(typeSupplyObject);
             }
         }else{
             if(!jsonObject.isNull("tipoInsumoId")){
@@ -128,8 +128,8 @@ public class Configuration {
 
         if(jsonObject.has("predio")){
             if(!jsonObject.isNull("predio")){
-                JSONObject obj = jsonObject.getJSONObject("predio");
-                this.origin = new Origin(obj);
+                JSONObject originObject = jsonObject.getJSONObject("predio");
+                this.origin = new Origin(originObject);
             }
         }
 

@@ -40,10 +40,10 @@ public class Line {
         setName(jsonObject.getString("nombre"));
         if (jsonObject.has("sala")) {
             if (!jsonObject.isNull("sala")) {
-                JSONObject saLaObj = jsonObject.getJSONObject("sala");
+                JSONObject hallObject = jsonObject.getJSONObject("sala");
 
-                setHallId(saLaObj.getInt("id"));
-                setHall(new Hall(saLaObj));
+                setHallId(hallObject.getInt("id"));
+                setHall(new Hall(hallObject));
             }
         }
     }
@@ -56,11 +56,11 @@ public class Line {
      * Names keep the list order, so a position in the result matches the same position in lines.
      */
     public static String[] getNameLines(List<Line> lines) {
-        String[] lienasName = new String[lines.size()];
+        String[] names = new String[lines.size()];
         for (int i=0; i < lines.size(); i++) {
-            lienasName[i] =  lines.get(i).getName();
+            names[i] =  lines.get(i).getName();
         }
-        return lienasName;
+        return names;
     }
 
     // methods SQLite
