@@ -224,13 +224,13 @@ public class ConfigurationDb extends SQLiteOpenHelper{
     }
 
     /**
-     * Despite the name, only the row whose id equals ObjectId is changed.
+     * Despite the name, only the row whose id equals configurationId is changed.
      */
-    public int updateVarietyIdForAllConfigurations(SQLiteDatabase db, int varietyId, int ObjectId){
+    public int updateVarietyIdForAllConfigurations(SQLiteDatabase db, int varietyId, int configurationId){
         db.execSQL("UPDATE " + TABLE_NAME +
                 " SET " +
                 KEY_VARIETY_ID + " = " + varietyId +
-                " WHERE " + KEY_ID + " = " + ObjectId);
+                " WHERE " + KEY_ID + " = " + configurationId);
         return 1;
     }
 

@@ -242,13 +242,13 @@ public class Configuration {
     }
 
     /**
-     * Returns the row count reported by the database helper. A count of 0 means no configuration
-     * referenced oldVarietyId.
+     * Sets varietyId on the configuration whose id is configurationId, and returns what the
+     * database helper reports.
      */
-    public static int updateVarietyForAllConfigurationsOnSQLite(Context context, int oldVarietyId, int newVarietyId) {
+    public static int updateVarietyForAllConfigurationsOnSQLite(Context context, int varietyId, int configurationId) {
         ConfigurationDb configurationDb = new ConfigurationDb(context);
         SQLiteDatabase database = configurationDb.getWritableDatabase();
-        int updated = configurationDb.updateVarietyIdForAllConfigurations(database, oldVarietyId, newVarietyId);
+        int updated = configurationDb.updateVarietyIdForAllConfigurations(database, varietyId, configurationId);
         database.close();
         return updated;
     }
