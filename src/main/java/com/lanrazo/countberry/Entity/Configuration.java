@@ -191,15 +191,15 @@ public class Configuration {
     }
 
     /**
-     * Returns the id reported by addOrUpdateConfiguration. The connection is closed before
+     * Returns the result reported by addOrUpdateConfiguration. The connection is closed before
      * returning.
      */
     public int addOrUpdateOnSQLite(Context context) {
         ConfigurationDb configurationDb = new ConfigurationDb(context);
         SQLiteDatabase configurationDatabase = configurationDb.getWritableDatabase();
-        int id = configurationDb.addOrUpdateConfiguration(context, configurationDatabase, this);
+        int result = configurationDb.addOrUpdateConfiguration(context, configurationDatabase, this);
         configurationDatabase.close();
-        return id;
+        return result;
     }
 
     public static Configuration getConfigurationFromSQLite(Context context, int id) {
@@ -225,8 +225,8 @@ public class Configuration {
     public static List<Configuration> getConfigurationsFromSQLiteOrderByKey(Context context) {
         List<Configuration> configurations = new ArrayList<>();
         DeviceDb deviceDb = new DeviceDb(context);
-        SQLiteDatabase deviceData = deviceDb.getWritableDatabase();
-        DeviceData device = deviceDb.getDeviceData(deviceData);
+        SQLiteDatabase deviceDatabase = deviceDb.getWritableDatabase();
+        DeviceData device = deviceDb.getDeviceData(deviceDatabase);
         if (device != null) {
             ConfigurationDb configurationDb = new ConfigurationDb(context);
             SQLiteDatabase configurationDatabase = configurationDb.getWritableDatabase();
@@ -237,7 +237,7 @@ public class Configuration {
         }
         // The device database stays open while the configuration database is queried, and it is
         // closed on both paths.
-        deviceData.close();
+        deviceDatabase.close();
         return configurations;
     }
 
@@ -496,9 +496,9 @@ public class Configuration {
     public static int restConfigurationsAll(Context context) {
         ConfigurationDb configurationDb = new ConfigurationDb(context);
         SQLiteDatabase configurationDatabase = configurationDb.getWritableDatabase();
-        int restored = configurationDb.deleteAllConfigurations(configurationDatabase);
+        int result = configurationDb.deleteAllConfigurations(configurationDatabase);
         configurationDatabase.close();
-        return restored;
+        return result;
     }
 
     public static void clearAllKeys(Context context) {
