@@ -122,9 +122,9 @@ public class Production {
     public int addProductionToSQLite(Context context) {
         ProductionDb productionDb = new ProductionDb(context);
         SQLiteDatabase db = productionDb.getWritableDatabase();
-        int requestId = productionDb.addProduction(db, this);
+        int result = productionDb.addProduction(db, this);
         db.close();
-        return requestId;
+        return result;
     }
 
     // Marcar una producción como sincronizada ("1") o no sincronizada (vacío)
@@ -133,9 +133,9 @@ public class Production {
         SQLiteDatabase db = productionDb.getWritableDatabase();
         // Targets the row by getId(), so the id must match the SQLite row this object was loaded
         // from.
-        int requestId = productionDb.updateProductionSyncing(db, this.getId(), (synced) ? "1" : "");
+        int result = productionDb.updateProductionSyncing(db, this.getId(), (synced) ? "1" : "");
         db.close();
-        return requestId;
+        return result;
     }
 
     // Función para borrar la producción del SQLite
@@ -143,9 +143,9 @@ public class Production {
         ProductionDb productionDb = new ProductionDb(context);
         SQLiteDatabase db = productionDb.getWritableDatabase();
         // Deletes by getId(), passed straight to ProductionDb.
-        int requestId = productionDb.deleteProduction(db, this.getId());
+        int result = productionDb.deleteProduction(db, this.getId());
         db.close();
-        return requestId;
+        return result;
     }
 
     // Función para obtener listado de todos los registros de production
