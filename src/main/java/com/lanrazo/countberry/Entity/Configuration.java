@@ -289,8 +289,8 @@ public class Configuration {
      * The result is delivered through httpCallback, not as a return value. This method itself
      * returns before the request completes.
      */
-    public static void getConfigurationFromServer(Context context, RequestQueue queue, int deviceId, int configurationId, ConfigurationHttpCallbackHttp httpCallback) {
-        ConfigurationRepository.getConfigurationByIdAction(context, queue, deviceId, configurationId, httpCallback);
+    public static void getConfigurationFromServer(Context context, RequestQueue queue, int configurationId, int deviceId, ConfigurationHttpCallbackHttp httpCallback) {
+        ConfigurationRepository.getConfigurationByIdAction(context, queue, configurationId, deviceId, httpCallback);
     }
 
     /**
@@ -485,8 +485,8 @@ public class Configuration {
         this.thresh = thresh;
     }
 
-    public static void updateConfiguration(Context context, RequestQueue queue, Configuration configuration, int deviceId, ConfigurationHttpCallbackHttp httpCallback){
-        ConfigurationRepository.updateConfiguration(context, queue, configuration, deviceId, httpCallback);
+    public static void updateConfiguration(Context context, RequestQueue queue, Configuration configuration, int configurationId, ConfigurationHttpCallbackHttp httpCallback){
+        ConfigurationRepository.updateConfiguration(context, queue, configuration, configurationId, httpCallback);
     }
 
     /**

@@ -51,8 +51,8 @@ public class DeviceData {
     }
 
     // HTTP
-    public static void postDeviceDataFromServer(Context context, RequestQueue queue, String deviceToken, DeviceHttpCallbackHttp callback) {
-        DeviceRepository.postDeviceAction(context, queue, deviceToken, callback);
+    public static void postDeviceDataFromServer(Context context, RequestQueue queue, String mac, DeviceHttpCallbackHttp callback) {
+        DeviceRepository.postDeviceAction(context, queue, mac, callback);
     }
 
     // SQLite
@@ -352,8 +352,8 @@ public class DeviceData {
         DeviceRepository.PutResetConfigurationsAll(context, queue, idDevice, callback);
     }
 
-    public static void putUpdateBalanceIp(Context context, RequestQueue queue, int idDevice, String apiUrlPort, String ipAddress, DeviceHttpCallbackHttp callback) {
-        DeviceRepository.putDeviceUpdateIp(context, queue, idDevice, apiUrlPort, ipAddress, callback);
+    public static void putUpdateBalanceIp(Context context, RequestQueue queue, int idDevice, String ip, String mac, DeviceHttpCallbackHttp callback) {
+        DeviceRepository.putDeviceUpdateIp(context, queue, idDevice, ip, mac, callback);
     }
 
     /**

@@ -33,8 +33,8 @@ public class LastWeight {
         return null;
     }
 
-    public void addLastWeightToServer(Context context, RequestQueue queue, String url, LastWeightHttpCallback callback) {
-        LastWeightRepository.postLastWeightAction(context, queue, url, this, callback);
+    public void addLastWeightToServer(Context context, RequestQueue queue, String deviceId, LastWeightHttpCallback callback) {
+        LastWeightRepository.postLastWeightAction(context, queue, deviceId, this, callback);
     }
 
     public double getLastWeight() {

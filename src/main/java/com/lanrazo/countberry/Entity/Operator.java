@@ -87,8 +87,8 @@ public class Operator {
     }
 
     // HTTP
-    public static void getOperatorFromServer(Context context, RequestQueue queue, String operatorEndPoint, int id,  OperatorHttpCallbackHttp callback) {
-        OperatorRepository.getOperatorAction(context, queue, operatorEndPoint, id, callback);
+    public static void getOperatorFromServer(Context context, RequestQueue queue, String operatorDni, int deviceId,  OperatorHttpCallbackHttp callback) {
+        OperatorRepository.getOperatorAction(context, queue, operatorDni, deviceId, callback);
     }
 
 

@@ -176,18 +176,18 @@ public class Production {
 
     // Enviar las producciones locales al repositorio
     public static void getAllProductionsLocal(Context context, RequestQueue requestQueue,
-                                              List<Production> productions, int productionNumber,
+                                              List<Production> productions, int scaleId,
                                               ProductionHttpCallbackHttp productionHttpCallbackHttp) {
         // Forwards every argument unchanged to ProductionRepository.getProductionLocal, and
         // results arrive through the callback.
-        ProductionRepository.getProductionLocal(context, requestQueue, productions, productionNumber, productionHttpCallbackHttp);
+        ProductionRepository.getProductionLocal(context, requestQueue, productions, scaleId, productionHttpCallbackHttp);
     }
 
     // Obtener Production de la balanza de este dispositivo
-    public static void getProduction(Context context, RequestQueue requestQueue, String eventId, ProductionFromBalanzaHttpCallbackHttp productionFromBalanzaHttpCallbackHttp) {
+    public static void getProduction(Context context, RequestQueue requestQueue, String dni, ProductionFromBalanzaHttpCallbackHttp productionFromBalanzaHttpCallbackHttp) {
         // The balanza id is not a parameter: it is read from the local DeviceData record on every
         // call.
-        ProductionRepository.getProduction(context, requestQueue, DeviceData.getDeviceDataFromSQLite(context).getDeviceId(), eventId, productionFromBalanzaHttpCallbackHttp);
+        ProductionRepository.getProduction(context, requestQueue, DeviceData.getDeviceDataFromSQLite(context).getDeviceId(), dni, productionFromBalanzaHttpCallbackHttp);
     }
 
     //Cargar Ranking

@@ -139,10 +139,10 @@ public class Property {
 
     /**
      * Asynchronous: nothing is returned here. The result reaches propertyHttpCallback, and the
-     * date string is passed through unchanged.
+     * MAC address is passed through unchanged.
      */
-    public static void getPropertiesFromServer(Context context, RequestQueue requestQueue, int companyOwnerId, String date, PropertyHttpCallbackHttp propertyHttpCallback) {
-        PropertyRepository.getAllPropertiesAction(context, requestQueue, companyOwnerId, date, propertyHttpCallback);
+    public static void getPropertiesFromServer(Context context, RequestQueue requestQueue, int scaleId, String macAddress, PropertyHttpCallbackHttp propertyHttpCallback) {
+        PropertyRepository.getAllPropertiesAction(context, requestQueue, scaleId, macAddress, propertyHttpCallback);
     }
 
     /**

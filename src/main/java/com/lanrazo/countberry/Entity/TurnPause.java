@@ -8,11 +8,11 @@ import com.lanrazo.countberry.Repository.TurnPauseRepository;
 
 public class TurnPause {
     /**
-     * Sends the pause confirmation for the given pause and turn. The outcome arrives only through
+     * Sends the pause confirmation for the given pause and scale. The outcome arrives only through
      * httpCallback.
      */
-    public static void putTurnPauseConfirm(Context applicationContext, RequestQueue requestQueue, int pausaId, int turnId, TurnPauseHttpCallbackHttp httpCallback) {
+    public static void putTurnPauseConfirm(Context applicationContext, RequestQueue requestQueue, int pausaId, int scaleId, TurnPauseHttpCallbackHttp httpCallback) {
 
-        TurnPauseRepository.PutTurnPauseConfirm(applicationContext, requestQueue, pausaId, turnId, httpCallback);
+        TurnPauseRepository.PutTurnPauseConfirm(applicationContext, requestQueue, pausaId, scaleId, httpCallback);
     }
 }
