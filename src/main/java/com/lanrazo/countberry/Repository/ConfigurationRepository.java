@@ -189,10 +189,10 @@ public class ConfigurationRepository {
   }
 
   /**
-   * Sends the configuration as a JSON body by PUT to updateRange/<deviceId>. For
-   * example, deviceId 3 gives api/configuracion/updateRange/3.
+   * Sends the configuration as a JSON body by PUT to updateRange/<configurationId>. For
+   * example, configurationId 3 gives api/configuracion/updateRange/3.
    */
-  public static void updateConfiguration(Context context, RequestQueue queue, Configuration configurationToUpdate, int deviceId, ConfigurationHttpCallbackHttp callback){
+  public static void updateConfiguration(Context context, RequestQueue queue, Configuration configurationToUpdate, int configurationId, ConfigurationHttpCallbackHttp callback){
 
     JSONObject jsonObject = configurationToUpdate.asJsonObject(configurationToUpdate);
 
@@ -201,7 +201,7 @@ public class ConfigurationRepository {
       queue,
       "PUT_CONFIGURATION_UPDATE_RANGE",
       Request.Method.PUT,
-      PUT_CONFIGURATION + deviceId,
+      PUT_CONFIGURATION + configurationId,
       jsonObject,
       new HttpConnectionCallbackHttp() {
         @Override

@@ -19,7 +19,7 @@ public class LastWeightRepository {
    * Posts the weight's JSON to Pesaje/<id>. For example, id "42" gives Pesaje/42, a path with no
    * api/ prefix, unlike the other repositories. The content of the response object is ignored.
    */
-  public static void postLastWeightAction(Context context, RequestQueue queue, String lastWeightToPostId, LastWeight lastWeightToPost, LastWeightHttpCallback callback){
+  public static void postLastWeightAction(Context context, RequestQueue queue, String deviceId, LastWeight lastWeightToPost, LastWeightHttpCallback callback){
 
     JSONObject body = lastWeightToPost.asJsonObject();
 
@@ -28,7 +28,7 @@ public class LastWeightRepository {
       queue,
       "POST_LAST_WEIGHT",
       Request.Method.POST,
-      POST_LAST_WEIGHT + lastWeightToPostId,
+      POST_LAST_WEIGHT + deviceId,
       body,
       new HttpConnectionCallbackHttp() {
         @Override

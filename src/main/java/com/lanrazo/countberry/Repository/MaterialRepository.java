@@ -17,17 +17,17 @@ public class MaterialRepository {
   private static final String GET_MATERIAL = "api/material/show/code/";
 
   /**
-   * Looks up a material by code; for example, materialId "SKU1" gives api/material/show/code/SKU1.
+   * Looks up a material by code; for example, materialCode "SKU1" gives api/material/show/code/SKU1.
    * Only a JSON object parses, and an array becomes error code 2.
    */
-  public static void getMaterialAction(Context context, RequestQueue queue, String materialId, MaterialHttpCallbackHttp callback){
+  public static void getMaterialAction(Context context, RequestQueue queue, String materialCode, MaterialHttpCallbackHttp callback){
 
     HttpConnection.call(
       context,
       queue,
       "GET_MATERIAL",
       Request.Method.GET,
-      GET_MATERIAL + materialId,
+      GET_MATERIAL + materialCode,
       null,
       new HttpConnectionCallbackHttp() {
         @Override

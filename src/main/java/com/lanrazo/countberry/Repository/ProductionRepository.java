@@ -94,12 +94,12 @@ public class ProductionRepository {
     }
 
     /**
-     * The number goes into the query as given. Scale 3 and "12345678" request
+     * The dni goes into the query as given. Scale 3 and "12345678" request
      * "api/produccion/productionOperator/3?dni=12345678".
      */
-    public static void getProduction (Context context, RequestQueue queue, int scaleId, String number,
+    public static void getProduction (Context context, RequestQueue queue, int scaleId, String dni,
                                           ProductionFromBalanzaHttpCallbackHttp callback) {
-        String parameters = scaleId + "?dni=" + number;
+        String parameters = scaleId + "?dni=" + dni;
         HttpConnection.call(context, queue, "GET_PRODUCTION_FOR BALANZA", Request.Method.GET,
                 GET_PRODUCTION + parameters, null,
                 new HttpConnectionCallbackHttp() {
