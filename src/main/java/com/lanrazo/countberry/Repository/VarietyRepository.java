@@ -68,8 +68,7 @@ public class VarietyRepository {
      */
     public static void getAllVarietiesAction(final Context context, final RequestQueue requestQueue, final VarietyHttpCallbackHttp callback) {
 
-        String url = GET_ALL_VARIETIES;
-        HttpConnection.call(context, requestQueue, "GET_ALL_VARIETIES", Request.Method.GET, url, null, new HttpConnectionCallbackHttp() {
+        HttpConnection.call(context, requestQueue, "GET_ALL_VARIETIES", Request.Method.GET, GET_ALL_VARIETIES, null, new HttpConnectionCallbackHttp() {
             @Override
             public void onSuccess(JSONObject jsonResponse) {
                 callback.onError(HttpConnection.RESPONSE_DECODING_ERROR_CODE, "Ocurri\u00f3 un error al obtener la respuesta");
