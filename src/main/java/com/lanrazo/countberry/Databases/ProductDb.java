@@ -169,7 +169,7 @@ public class ProductDb extends SQLiteOpenHelper {
      * fails part way.
      */
     public List<Product> getAllProducts(SQLiteDatabase db) {
-        List<Product> originList = new ArrayList<>();
+        List<Product> productList = new ArrayList<>();
 
         try {
             String SELECT_ALL = "SELECT * FROM " + TABLE_NAME + " ORDER BY " +
@@ -185,7 +185,7 @@ public class ProductDb extends SQLiteOpenHelper {
                 product.setCreatedAt(DateUtils.parseSqliteStringToDate(cursor.getString(cursor.getColumnIndex(KEY_CREATED_AT))));
                 product.setUpdatedAt(DateUtils.parseSqliteStringToDate(cursor.getString(cursor.getColumnIndex(KEY_UPDATED_AT))));
 
-                originList.add(product);
+                productList.add(product);
             }
 
             cursor.close();
@@ -194,7 +194,7 @@ public class ProductDb extends SQLiteOpenHelper {
             AppUtils.printErrorLog(ErrorCode.SQLITE_QUERY_ERROR, error, this.context);
         }
 
-        return originList;
+        return productList;
     }
 
     /**

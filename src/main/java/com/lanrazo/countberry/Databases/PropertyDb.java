@@ -44,7 +44,7 @@ public class PropertyDb extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_PRODUCT_TABLE = "" +
+        String CREATE_PROPERTY_TABLE = "" +
                 "CREATE TABLE " + TABLE_NAME + " (" +
                     KEY_ID + " INTEGER PRIMARY KEY NOT NULL, " +
                     KEY_CODE + " TEXT, " +
@@ -54,7 +54,7 @@ public class PropertyDb extends SQLiteOpenHelper {
                     KEY_CREATED_AT + " TEXT, " +
                     KEY_UPDATED_AT + " TEXT" +
                 ")";
-        db.execSQL(CREATE_PRODUCT_TABLE);
+        db.execSQL(CREATE_PROPERTY_TABLE);
     }
 
     @Override
