@@ -123,9 +123,7 @@ public class ProductionDb extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        String query;
-        query = "DROP TABLE IF EXISTS " + TABLE_NAME ;
-        db.execSQL(query);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(db);
     }
 

@@ -59,9 +59,7 @@ public class PropertyDb extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        String query;
-        query = "DROP TABLE IF EXISTS " + TABLE_NAME ;
-        db.execSQL(query);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(db);
 
     }
