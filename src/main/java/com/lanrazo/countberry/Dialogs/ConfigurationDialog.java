@@ -92,7 +92,7 @@ public class ConfigurationDialog extends BottomSheetDialog implements View.OnCli
         noResultsText = findViewById(R.id.noResults);
         menuAdapter = new MenuAdapter(getContext(), this);
         recyclerView = findViewById(R.id.recycler);
-        AppCompatButton keyEnter = (AppCompatButton) findViewById(R.id.keyEnter);
+        AppCompatButton keyEnter = findViewById(R.id.keyEnter);
 
         if (recyclerView != null) {
             recyclerView.setAdapter(menuAdapter);
@@ -100,7 +100,7 @@ public class ConfigurationDialog extends BottomSheetDialog implements View.OnCli
             recyclerView.setNestedScrollingEnabled(false);
         }
 
-        AppCompatImageButton close = (AppCompatImageButton) findViewById(R.id.close);
+        AppCompatImageButton close = findViewById(R.id.close);
         if (close != null) {
             close.setOnClickListener(this);
         }

@@ -146,18 +146,18 @@ public class LoginDialog extends BottomSheetDialog implements View.OnClickListen
         };
 
         for (int button : buttonsList) {
-            AppCompatButton keyButton = (AppCompatButton) findViewById(button);
+            AppCompatButton keyButton = findViewById(button);
             if (keyButton != null) {
                 keyButton.setOnClickListener(this);
             }
         }
 
-        TextView description = (TextView) findViewById(R.id.description);
+        TextView description = findViewById(R.id.description);
         if (description != null) {
             description.setText("Ingrese su código de operario");
         }
 
-        codeText = (TextView) findViewById(R.id.text);
+        codeText = findViewById(R.id.text);
         progressBar = findViewById(R.id.progress);
 
         ViewUtils.setBottomSheetExpanded(findViewById(ViewUtils.getBottomSheetResId()));
@@ -247,7 +247,7 @@ public class LoginDialog extends BottomSheetDialog implements View.OnClickListen
             text = text.substring(0, text.length() - 1);
         } else {
             text = "";
-            AppCompatButton closeButton = (AppCompatButton) findViewById(R.id.close);
+            AppCompatButton closeButton = findViewById(R.id.close);
             closeButton.setText("SALIR");
         }
         codeText.setText(text);
@@ -257,7 +257,7 @@ public class LoginDialog extends BottomSheetDialog implements View.OnClickListen
         String text = codeText.getText().toString();
         codeText.setText(text + number);
 
-        AppCompatButton closeButton = (AppCompatButton) findViewById(R.id.close);
+        AppCompatButton closeButton = findViewById(R.id.close);
         // Any digit relabels the close button GUARDAR, because closeAction will now submit the
         // code.
         closeButton.setText("GUARDAR");

@@ -111,14 +111,14 @@ public class MainMenuDialog extends BottomSheetDialog implements View.OnClickLis
 
         // Buttons absent from the layout are skipped.
         for (int button : buttonsList) {
-            AppCompatButton keyButton = (AppCompatButton) findViewById(button);
+            AppCompatButton keyButton = findViewById(button);
             if (keyButton != null) {
                 keyButton.setOnClickListener(this);
             }
         }
 
         // Close is an image button, so it is wired outside the AppCompatButton loop.
-        AppCompatImageButton close = (AppCompatImageButton) findViewById(R.id.close);
+        AppCompatImageButton close = findViewById(R.id.close);
         if (close != null) {
             close.setOnClickListener(this);
         }

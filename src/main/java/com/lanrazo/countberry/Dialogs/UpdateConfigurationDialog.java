@@ -60,18 +60,18 @@ public class UpdateConfigurationDialog extends BottomSheetDialog {
     }
 
     private void initComponents() {
-        lbDescription = (TextView) findViewById(R.id.lbDescription);
-        AppCompatImageButton btnClose = (AppCompatImageButton) findViewById(R.id.btnClose);
-        edFrom = (EditText) findViewById(R.id.etFrom);
-        edUntil = (EditText) findViewById(R.id.etUntil);
-        lbWeightUnit = (TextView) findViewById(R.id.lbWeightUnit);
-        AppCompatImageButton jbFromNegative = (AppCompatImageButton) findViewById(R.id.jbFromNegative);
-        AppCompatImageButton jbFromPositive = (AppCompatImageButton) findViewById(R.id.jbFromPositive);
-        AppCompatImageButton jbUntilNegative = (AppCompatImageButton) findViewById(R.id.jbUntilNegative);
-        AppCompatImageButton jbUntilPositive = (AppCompatImageButton) findViewById(R.id.jbUntilPositive);
-        AppCompatImageButton jbRangeNegative = (AppCompatImageButton) findViewById(R.id.jbRangeNegative);
-        AppCompatImageButton jbRangePositive = (AppCompatImageButton) findViewById(R.id.jbRangePositive);
-        Button btnSave = (Button) findViewById(R.id.btnSave);
+        lbDescription = findViewById(R.id.lbDescription);
+        AppCompatImageButton btnClose = findViewById(R.id.btnClose);
+        edFrom = findViewById(R.id.etFrom);
+        edUntil = findViewById(R.id.etUntil);
+        lbWeightUnit = findViewById(R.id.lbWeightUnit);
+        AppCompatImageButton jbFromNegative = findViewById(R.id.jbFromNegative);
+        AppCompatImageButton jbFromPositive = findViewById(R.id.jbFromPositive);
+        AppCompatImageButton jbUntilNegative = findViewById(R.id.jbUntilNegative);
+        AppCompatImageButton jbUntilPositive = findViewById(R.id.jbUntilPositive);
+        AppCompatImageButton jbRangeNegative = findViewById(R.id.jbRangeNegative);
+        AppCompatImageButton jbRangePositive = findViewById(R.id.jbRangePositive);
+        Button btnSave = findViewById(R.id.btnSave);
 
         lbDescription.setText(_conConfiguration.getDescription());
         double from = _conConfiguration.getGrossWeight();

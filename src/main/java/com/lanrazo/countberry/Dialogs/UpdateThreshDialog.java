@@ -48,11 +48,11 @@ public class UpdateThreshDialog extends BottomSheetDialog {
     }
 
     private void initComponents() {
-        AppCompatImageButton btnClose = (AppCompatImageButton) findViewById(R.id.btnClose);
-        edThresh = (EditText) findViewById(R.id.etThresh);
-        AppCompatImageButton jbRangeNegative = (AppCompatImageButton) findViewById(R.id.jbRangeNegative);
-        AppCompatImageButton jbRangePositive = (AppCompatImageButton) findViewById(R.id.jbRangePositive);
-        Button btnSave = (Button) findViewById(R.id.btnSave);
+        AppCompatImageButton btnClose = findViewById(R.id.btnClose);
+        edThresh = findViewById(R.id.etThresh);
+        AppCompatImageButton jbRangeNegative = findViewById(R.id.jbRangeNegative);
+        AppCompatImageButton jbRangePositive = findViewById(R.id.jbRangePositive);
+        Button btnSave = findViewById(R.id.btnSave);
 
         edThresh.setText(String.valueOf(_thresh));
 

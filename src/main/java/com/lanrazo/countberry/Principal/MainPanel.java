@@ -1365,9 +1365,9 @@ public class MainPanel {
      */
     public void addDateTurn(Context context, boolean showDateTurn) {
         if(llDateAndTypeTurn == null)
-            llDateAndTypeTurn = (LinearLayout)_activity.findViewById(R.id.llDateAndTypeTurn);
+            llDateAndTypeTurn = _activity.findViewById(R.id.llDateAndTypeTurn);
         if(spTypeTurn == null)
-            spTypeTurn = (Spinner) _activity.findViewById(R.id.spTypeTurn);
+            spTypeTurn = _activity.findViewById(R.id.spTypeTurn);
 
         if(llDateAndTypeTurn!=null)
             llDateAndTypeTurn.setVisibility(showDateTurn ? View.VISIBLE : View.GONE);
@@ -1397,9 +1397,9 @@ public class MainPanel {
     public void addVarietiesPicker(final Context context, Configuration configuration) {
 
         if(titleVariety == null)
-            titleVariety = (TextView)_activity.findViewById(R.id.titleVariety);
+            titleVariety = _activity.findViewById(R.id.titleVariety);
         if(titleOrigin == null)
-            titleOrigin = (TextView)_activity.findViewById(R.id.titleOrigin);
+            titleOrigin = _activity.findViewById(R.id.titleOrigin);
         if(lbOrigin != null)
             lbOrigin.setTextSize(25);
 
@@ -1410,9 +1410,9 @@ public class MainPanel {
     public void addLinePicker(final Context context, boolean showLinePicker) {
 
         if(titleLine == null)
-            titleLine = (TextView)_activity.findViewById(R.id.titleLine);
+            titleLine = _activity.findViewById(R.id.titleLine);
         if(spLine == null)
-            spLine = (Spinner) _activity.findViewById(R.id.spLine);
+            spLine = _activity.findViewById(R.id.spLine);
 
         if(titleLine != null)
             titleLine.setVisibility(showLinePicker ? View.VISIBLE : View.GONE);
