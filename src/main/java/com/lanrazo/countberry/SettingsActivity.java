@@ -214,42 +214,42 @@ public class SettingsActivity extends AppCompatActivity {
         Calendar now = Calendar.getInstance();
         // Spaces are removed from every text value before storing. An entry of "9 600" is stored
         // as "9600".
-        propertyList.add(generateProperty(1, Objects.requireNonNull(apiUrlInput.getText()).toString().replaceAll(" ", ""), now));
-        propertyList.add(generateProperty(12, Objects.requireNonNull(networkInterfaceInput.getText()).toString().replaceAll(" ", ""), now));
-        propertyList.add(generateProperty(10, Objects.requireNonNull(serialPortInput.getText()).toString().replaceAll(" ", ""), now));
-        propertyList.add(generateProperty(11, Objects.requireNonNull(serialBaudInput.getText()).toString().replaceAll(" ", ""), now));
-        propertyList.add(generateProperty(34, Objects.requireNonNull(stableCounterInput.getText()).toString().replaceAll(" ", ""), now));
+        propertyList.add(generateProperty(Property.API_URL_ID, Objects.requireNonNull(apiUrlInput.getText()).toString().replaceAll(" ", ""), now));
+        propertyList.add(generateProperty(Property.NETWORK_INTERFACE_ID, Objects.requireNonNull(networkInterfaceInput.getText()).toString().replaceAll(" ", ""), now));
+        propertyList.add(generateProperty(Property.SERIAL_PORT_ID, Objects.requireNonNull(serialPortInput.getText()).toString().replaceAll(" ", ""), now));
+        propertyList.add(generateProperty(Property.SERIAL_BAUD_ID, Objects.requireNonNull(serialBaudInput.getText()).toString().replaceAll(" ", ""), now));
+        propertyList.add(generateProperty(Property.STABLE_COUNTER_ID, Objects.requireNonNull(stableCounterInput.getText()).toString().replaceAll(" ", ""), now));
 
-        propertyList.add(generateProperty(33, CbAutoLock.isChecked()?"1":"0", now));
-        propertyList.add(generateProperty(32, autoSelectPackaging.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.AUTO_LOCK_ID, CbAutoLock.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.AUTO_SELECT_NEW_CONFIG_ID, autoSelectPackaging.isChecked()?"1":"0", now));
         // Saving source codes are "F" for the fast option, "B" for the button option and "A" for
         // anything else. On load, any value other than "F" or "B" selects the standard option.
-        propertyList.add(generateProperty(23, (savingSourceInput.getCheckedRadioButtonId() == R.id.optFast)?"F":((savingSourceInput.getCheckedRadioButtonId() == R.id.btnSave)?"B":"A"), now));
-        propertyList.add(generateProperty(13, autoTare.isChecked()?"1":"0", now));
-        propertyList.add(generateProperty(18, alertSaveUnder.isChecked()?"1":"0", now));
-        propertyList.add(generateProperty(16, alertSaveCorrect.isChecked()?"1":"0", now));
-        propertyList.add(generateProperty(17, alertSaveRepeated.isChecked()?"1":"0", now));
-        propertyList.add(generateProperty(19, alertSaveOver.isChecked()?"1":"0", now));
-        propertyList.add(generateProperty(25, Objects.requireNonNull(alertDuration.getText()).toString().replaceAll(" ", ""), now));
-        propertyList.add(generateProperty(31, packingEdition.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.SAVE_SOURCE_ID, (savingSourceInput.getCheckedRadioButtonId() == R.id.optFast)?"F":((savingSourceInput.getCheckedRadioButtonId() == R.id.btnSave)?"B":"A"), now));
+        propertyList.add(generateProperty(Property.AUTO_TARE_ID, autoTare.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.ALERT_ON_SAVE_UNDER_ID, alertSaveUnder.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.ALERT_ON_SAVE_CORRECT_ID, alertSaveCorrect.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.ALERT_ON_SAVE_REPEATED_ID, alertSaveRepeated.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.ALERT_ON_SAVE_OVER_ID, alertSaveOver.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.ALERT_DURATION_ID, Objects.requireNonNull(alertDuration.getText()).toString().replaceAll(" ", ""), now));
+        propertyList.add(generateProperty(Property.PACKAGING_EDITION_ID, packingEdition.isChecked()?"1":"0", now));
         // Screen style is stored as "0", "1" or "2". On load it is read back through two flags,
         // and the traffic-light flag wins if both are set.
-        propertyList.add(generateProperty(29, (screenStyle.getCheckedRadioButtonId() == R.id.screenTwo)?"1":(screenStyle.getCheckedRadioButtonId() == R.id.screenThree?"2":"0"), now));
-        propertyList.add(generateProperty(24, saveOnStableWeight.isChecked()?"1":"0", now));
-        propertyList.add(generateProperty(26, saveOnWrongWeight.isChecked()?"1":"0", now));
-        propertyList.add(generateProperty(15, saveRepeatedWeight.isChecked()?"1":"0", now));
-        propertyList.add(generateProperty(28, Objects.requireNonNull(minTimeBetweenWeight.getText()).toString().replaceAll(" ", ""), now));
-        propertyList.add(generateProperty(27, Objects.requireNonNull(minWeighingTime.getText()).toString().replaceAll(" ", ""), now));
-        propertyList.add(generateProperty(6, requestOperator.isChecked()?"1":"0", now));
-        propertyList.add(generateProperty(8, requestMaxAllowedBox.isChecked()?"1":"0", now));
-        propertyList.add(generateProperty(7, requestWorkDay.isChecked()?"1":"0", now));
-        propertyList.add(generateProperty(30, automaticTurn.isChecked()?"1":"0", now));
-        propertyList.add(generateProperty(22, Objects.requireNonNull(saveWeightThreshold.getText()).toString().replaceAll(" ", ""), now));
-        propertyList.add(generateProperty(21, Objects.requireNonNull(maxWeightThreshold.getText()).toString().replaceAll(" ", ""), now));
-        propertyList.add(generateProperty(20, Objects.requireNonNull(minWeightThreshold.getText()).toString().replaceAll(" ", ""), now));
-        propertyList.add(generateProperty(14, Objects.requireNonNull(minBerry.getText()).toString().replaceAll(" ", ""), now));
-        propertyList.add(generateProperty(35, showTareButton.isChecked()?"1":"0", now));
-        propertyList.add(generateProperty(36, blockingTable.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.TRAFFIC_LIGHT_INDICATOR_STYLE_ID, (screenStyle.getCheckedRadioButtonId() == R.id.screenTwo)?"1":(screenStyle.getCheckedRadioButtonId() == R.id.screenThree?"2":"0"), now));
+        propertyList.add(generateProperty(Property.SAVE_ON_STABLE_WEIGHT_ID, saveOnStableWeight.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.SAVE_WRONG_ID, saveOnWrongWeight.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.SAVE_REPEATED_ID, saveRepeatedWeight.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.MIN_TIME_BETWEEN_WEIGHTS_ID, Objects.requireNonNull(minTimeBetweenWeight.getText()).toString().replaceAll(" ", ""), now));
+        propertyList.add(generateProperty(Property.MIN_WEIGHING_TIME_ID, Objects.requireNonNull(minWeighingTime.getText()).toString().replaceAll(" ", ""), now));
+        propertyList.add(generateProperty(Property.REQUEST_OPERATOR_ID, requestOperator.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.REQUEST_MAX_ALLOWED_BOXES_ID, requestMaxAllowedBox.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.REQUEST_WORK_DAY_ID, requestWorkDay.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.AUTOMATIC_TURN_ID, automaticTurn.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.SAVE_WEIGHT_THRESHOLD_ID, Objects.requireNonNull(saveWeightThreshold.getText()).toString().replaceAll(" ", ""), now));
+        propertyList.add(generateProperty(Property.MAX_WEIGHT_THRESHOLD_ID, Objects.requireNonNull(maxWeightThreshold.getText()).toString().replaceAll(" ", ""), now));
+        propertyList.add(generateProperty(Property.MIN_WEIGHT_THRESHOLD_ID, Objects.requireNonNull(minWeightThreshold.getText()).toString().replaceAll(" ", ""), now));
+        propertyList.add(generateProperty(Property.MIN_BERRY_ID, Objects.requireNonNull(minBerry.getText()).toString().replaceAll(" ", ""), now));
+        propertyList.add(generateProperty(Property.SHOW_TARE_BUTTON_ID, showTareButton.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.BLOCKING_TABLE_ID, blockingTable.isChecked()?"1":"0", now));
 
         // This runs only after validate() has passed, because saveData builds the list inside that
         // branch. The zone text is neither trimmed nor checked. An empty entry is stored as empty,
@@ -258,7 +258,7 @@ public class SettingsActivity extends AppCompatActivity {
         editor.putString(KEY_NAME_ZONE, etNameZone.getText().toString());
         editor.apply();
 
-        propertyList.add(generateProperty(37, isScannerPackaging.isChecked()?"1":"0", now));
+        propertyList.add(generateProperty(Property.SCANNER_PACKAGING_ID, isScannerPackaging.isChecked()?"1":"0", now));
 
         return propertyList;
     }
