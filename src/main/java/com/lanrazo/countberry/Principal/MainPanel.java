@@ -301,10 +301,10 @@ public class MainPanel {
     }
     public void addTareButton(boolean showTareButton, ITareButton iTareButton) {
         if(showTareButton){
-            AppCompatButton jButtonSave = _activity.findViewById(R.id.jButtonTare);
-            jButtonSave.setText("TARAR");
-            jButtonSave.setVisibility(View.VISIBLE);
-            jButtonSave.setOnClickListener(new View.OnClickListener() {
+            AppCompatButton jButtonTare = _activity.findViewById(R.id.jButtonTare);
+            jButtonTare.setText("TARAR");
+            jButtonTare.setVisibility(View.VISIBLE);
+            jButtonTare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     iTareButton.onTareButton();
@@ -662,13 +662,13 @@ public class MainPanel {
      * Ids of 0 or less leave the current code in place. The id is passed through AppUtils.encrypt
      * and drawn as a 320-pixel QR bitmap. Any exception is printed and the previous image stays.
      */
-    public void updateQrCode(int optionId) {
-        if (optionId <= 0) {
+    public void updateQrCode(int deviceId) {
+        if (deviceId <= 0) {
             return;
         }
 
         try {
-            String valueOf = String.valueOf(optionId);
+            String valueOf = String.valueOf(deviceId);
             String key = AppUtils.encrypt(valueOf);
             QRGEncoder qrGEncoder = new QRGEncoder(key, null, "TEXT_TYPE", 320);
             Bitmap qrCode = qrGEncoder.getBitmap();
@@ -1119,17 +1119,17 @@ public class MainPanel {
         }
     }
 
-    public void setLbRangeContent(double lightWeight, double heavyWeight, double repeatedWeight,
+    public void setLbRangeContent(double grossWeight, double upperWeightLimit, double lowerWeightLimit,
                                   Unit weightUnit) {
         if (lbRange != null) {
-            String minValue = WeightUtils.getWeightRange(
-                    lightWeight, heavyWeight, repeatedWeight, weightUnit);
-            lbRange.setText(minValue);
+            String range = WeightUtils.getWeightRange(
+                    grossWeight, upperWeightLimit, lowerWeightLimit, weightUnit);
+            lbRange.setText(range);
         }
         // The text from getWeightRangeInterface3 must contain a '-' between min and max. Without
         // it arr[1] throws ArrayIndexOutOfBoundsException.
         if(lbMaxRange!=null && lbMinRange!=null){
-            String arr[] = WeightUtils.getWeightRangeInterface3(lightWeight, heavyWeight, repeatedWeight,
+            String arr[] = WeightUtils.getWeightRangeInterface3(grossWeight, upperWeightLimit, lowerWeightLimit,
                     weightUnit,false)
                     .split("-");
             lbMinRange.setText(arr[0]);
@@ -1264,12 +1264,12 @@ public class MainPanel {
      * Once the view reports five or more lines, the text is wiped before appending, so the log
      * restarts instead of growing.
      */
-    public void addChatMessage(String name) {
-        if (jtChatMessage != null && name != null) {
+    public void addChatMessage(String message) {
+        if (jtChatMessage != null && message != null) {
             int numberLines = jtChatMessage.getLineCount();
             if (numberLines >= 5)
                 this.clearChatMessage();
-            jtChatMessage.append(name + "\n");
+            jtChatMessage.append(message + "\n");
         }
     }
 
@@ -1481,9 +1481,9 @@ public class MainPanel {
      * Besides formatting as dd/MM/yyyy, this always overwrites the shared DATE_TURN. Any call
      * therefore changes the turn date used elsewhere.
      */
-    public static String LocalFormatNoTime(Date temp) {
+    public static String LocalFormatNoTime(Date date) {
         String fechaConvertida;
-        fechaConvertida  = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(temp);
+        fechaConvertida  = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(date);
         DATE_TURN = fechaConvertida;
         return fechaConvertida;
     }
@@ -1598,11 +1598,11 @@ public class MainPanel {
                 android.R.layout.simple_list_item_1, lines);
         spLine.setAdapter(adapter);
 
-        int optionValue = Line.getIdSharePreferences(context);
-        if(optionValue != 0) {
+        int lineId = Line.getIdSharePreferences(context);
+        if(lineId != 0) {
             for (int a = 0; a < _lines.size(); a++) {
                 Line line = _lines.get(a);
-                if (line.getId() == optionValue) {
+                if (line.getId() == lineId) {
                     spLine.setSelection(a);
                     break;
                 }
