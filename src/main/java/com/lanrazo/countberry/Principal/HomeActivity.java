@@ -628,11 +628,11 @@ public class HomeActivity extends AppCompatActivity implements ISaveButton, ITar
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String aux = AppUtils.emptyStringReplace(getDeviceName(), "-") +
+                    String title = AppUtils.emptyStringReplace(getDeviceName(), "-") +
                             " / " + AppUtils.emptyStringReplace(getDeviceIp(), "-") +
                             " / " + AppUtils.emptyStringReplace(getDeviceMac(), "-") +
                             " / v" + AppUtils.emptyStringReplace(version, "-");
-                    mainPanel.updateTitleLabelContent(aux);
+                    mainPanel.updateTitleLabelContent(title);
                 }
             });
         } catch (Exception e) {
@@ -1358,11 +1358,11 @@ public class HomeActivity extends AppCompatActivity implements ISaveButton, ITar
         });
     }
 
-    public void updateRanking5Content(String value, int size) {
+    public void updateRanking5Content(String value, int position) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mainPanel.updateRanking5Content(value, size);
+                mainPanel.updateRanking5Content(value, position);
             }
         });
     }
@@ -1770,21 +1770,21 @@ public class HomeActivity extends AppCompatActivity implements ISaveButton, ITar
     }
 
     @Override
-    public void onShowUpdateConfigurationDialog(Configuration key) {
-        UpdateConfigurationDialog configurationDialog = new UpdateConfigurationDialog(this, this, key);
+    public void onShowUpdateConfigurationDialog(Configuration configuration) {
+        UpdateConfigurationDialog configurationDialog = new UpdateConfigurationDialog(this, this, configuration);
         // Oculta el teclado al abrir el diálogo
         ViewUtils.hideKeyboard(configurationDialog.getWindow());
         configurationDialog.show();
     }
 
     @Override
-    public void onUpdateConfiguration(Configuration key) {
+    public void onUpdateConfiguration(Configuration configuration) {
         loadMainVariables(null);
         // The local reload runs before the server update and does not depend on it. Only success
         // is logged; errors are ignored.
-        Configuration.updateConfiguration(this, _requestQueue, key, key.getId(), new ConfigurationHttpCallbackHttp() {
+        Configuration.updateConfiguration(this, _requestQueue, configuration, configuration.getId(), new ConfigurationHttpCallbackHttp() {
             @Override
-            public void onSuccess(Configuration baseQuery) {
+            public void onSuccess(Configuration updatedConfiguration) {
                 Log.e("Update", "ActualizadoConrrectamente");
             }
 
@@ -1794,7 +1794,7 @@ public class HomeActivity extends AppCompatActivity implements ISaveButton, ITar
             }
 
             @Override
-            public void onSuccess(List<Configuration> baseQueries) {
+            public void onSuccess(List<Configuration> configurations) {
 
             }
 
