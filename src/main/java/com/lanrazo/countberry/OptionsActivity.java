@@ -207,13 +207,13 @@ public class OptionsActivity extends AppCompatActivity implements IUnlockDialogR
 
 
     public void onClickPesosSincronizar(View view) {
-        Intent addProductionActivity = new Intent(this, LocalDetailWeightActivity.class);
-        startActivity(addProductionActivity);
+        Intent intent = new Intent(this, LocalDetailWeightActivity.class);
+        startActivity(intent);
     }
 
     public void onClickLogApp(View view) {
-        Intent addProductionActivity = new Intent(this, LogAppActivity.class);
-        startActivity(addProductionActivity);
+        Intent intent = new Intent(this, LogAppActivity.class);
+        startActivity(intent);
     }
 
     public void onClickLog() {
@@ -241,8 +241,8 @@ public class OptionsActivity extends AppCompatActivity implements IUnlockDialogR
                 startActivityForResult(intent, SETTINGS_REQUEST_CODE);
                 isUnlockSetting = false;
             } else if (isUnlockLog) {
-                Intent addProductionActivity = new Intent(this, LogActivity.class);
-                startActivity(addProductionActivity);
+                Intent intent = new Intent(this, LogActivity.class);
+                startActivity(intent);
                 isUnlockLog = false;
             } else
                 clearDataBases();
