@@ -61,12 +61,12 @@ public class LogActivity extends AppCompatActivity {
                 final SerialPort serialPort;
                 try {
                     AppProperties properties = AppProperties.getProperties(LogActivity.this);
-                    String ttyS4 = properties.getSerialPort();
+                    String serialPortPath = properties.getSerialPort();
                     int baudrate = properties.getSerialBaud();
 
                     // If the port cannot be opened, the error is printed and the worker thread
                     // ends.
-                    serialPort = SerialPort.newBuilder(ttyS4, baudrate).build();
+                    serialPort = SerialPort.newBuilder(serialPortPath, baudrate).build();
                     _serialPort = serialPort;
                 } catch (IOException | SecurityException e) {
                     e.printStackTrace();
