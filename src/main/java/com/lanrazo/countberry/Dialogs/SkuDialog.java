@@ -199,9 +199,9 @@ public class SkuDialog extends BottomSheetDialog implements View.OnClickListener
 
                 ViewUtils.hideProgressBar(getWindow(), progressBar);
 
-                final long listOfUserInserted = Material.addOrUpdateMaterialOnSQLite(getContext(), material);
+                final long storedRows = Material.addOrUpdateMaterialOnSQLite(getContext(), material);
 
-                if (listOfUserInserted > 0) {
+                if (storedRows > 0) {
 
                     _iMenuDialogResult.onNewSkuPicked(material);
                 }
@@ -213,7 +213,7 @@ public class SkuDialog extends BottomSheetDialog implements View.OnClickListener
             public void onError(Exception exception) {
 
                 ViewUtils.hideProgressBar(getWindow(), progressBar);
-                loginErrorHandler(text, exception.getMessage());
+                skuErrorHandler(text, exception.getMessage());
                 dismiss();
             }
 
@@ -221,13 +221,13 @@ public class SkuDialog extends BottomSheetDialog implements View.OnClickListener
             public void onError(int statusCode, String message) {
 
                 ViewUtils.hideProgressBar(getWindow(), progressBar);
-                loginErrorHandler(text, message);
+                skuErrorHandler(text, message);
                 dismiss();
             }
         });
     }
 
-    private void loginErrorHandler(String sku, String message) {
+    private void skuErrorHandler(String sku, String message) {
 
         final Material materialFromSQLite = Material.getMaterialFromSQLiteByCode(getContext(), sku);
 
