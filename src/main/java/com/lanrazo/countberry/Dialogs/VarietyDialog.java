@@ -122,7 +122,7 @@ public class VarietyDialog extends BottomSheetDialog implements View.OnClickList
             requestQueue = Volley.newRequestQueue(getContext());
         Variety.getVarietiesFromServer(getContext(), requestQueue, new VarietyHttpCallbackHttp() {
             @Override
-            public void onSuccess(Variety varieties) {
+            public void onSuccess(Variety variety) {
                 ViewUtils.hideProgressBar(getWindow(), progressBar);
             }
 
