@@ -164,8 +164,7 @@ public class ConfigurationAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Holders are recycled, so the outline has to be cleared explicitly. Otherwise a
             // reused row would keep the previous row's selection border.
             if (config.getId() == currentConfigurationId) {
-                Drawable _bg = ContextCompat.getDrawable(context, R.drawable.style_outlined_select);
-                lbContainer.setBackground(_bg);
+                lbContainer.setBackground(ContextCompat.getDrawable(context, R.drawable.style_outlined_select));
             } else
                 lbContainer.setBackground(null);
 

@@ -208,8 +208,7 @@ public class VarietyDialog extends BottomSheetDialog implements View.OnClickList
             recyclerView.smoothScrollToPosition(i);
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(i);
             if (holder != null) {
-                View v = holder.itemView;
-                v.requestFocus();
+                holder.itemView.requestFocus();
             }
         }
     }

@@ -430,8 +430,7 @@ public class HomeActivity extends AppCompatActivity implements ISaveButton, ITar
      */
     public static boolean loadDataPreferences(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(NAME_FILE, MODE_PRIVATE);
-        boolean incorrectWeight = preferences.getBoolean(KEY_PREFERENCES_WEIGHT_INCORRECT, true);
-        return incorrectWeight;
+        return preferences.getBoolean(KEY_PREFERENCES_WEIGHT_INCORRECT, true);
     }
 
     /**

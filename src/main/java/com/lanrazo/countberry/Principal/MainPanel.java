@@ -668,8 +668,7 @@ public class MainPanel {
         }
 
         try {
-            String valueOf = String.valueOf(deviceId);
-            String key = AppUtils.encrypt(valueOf);
+            String key = AppUtils.encrypt(String.valueOf(deviceId));
             QRGEncoder qrGEncoder = new QRGEncoder(key, null, "TEXT_TYPE", 320);
             Bitmap qrCode = qrGEncoder.getBitmap();
 
