@@ -64,7 +64,7 @@ public class OriginDialog extends BottomSheetDialog implements View.OnClickListe
     }
 
     @Override
-    public void onMenuItemPicked(com.lanrazo.countberry.Entity.MenuItem menuItem) {
+    public void onMenuItemPicked(MenuItem menuItem) {
 
         for (Origin origin : data) {
 
@@ -162,10 +162,10 @@ public class OriginDialog extends BottomSheetDialog implements View.OnClickListe
 
         data = originList;
 
-        List<com.lanrazo.countberry.Entity.MenuItem> menuItems = new ArrayList<>();
+        List<MenuItem> menuItems = new ArrayList<>();
 
         for (Origin element : data) {
-            menuItems.add(new com.lanrazo.countberry.Entity.MenuItem(element.getId(), element.getName(), element.getCode()));
+            menuItems.add(new MenuItem(element.getId(), element.getName(), element.getCode()));
         }
 
         menuAdapter.updateData(menuItems);
