@@ -541,6 +541,12 @@ public class MainPanel {
         updateDatePieChat();
         updateLbTotalProductions(totalProductions);
     }
+    // Each percentage divides by totalProductions, not by the sum of the chart counters.
+    // Correct weight counts both corrects and repeated. For example, total 200 with 10
+    // under, 170 correct and 6 repeated gives 5.0% under and 88.0% correct. A total of 0
+    // or less shows 0.0% instead of dividing. String.format here uses the default locale,
+    // so the decimal separator can differ from the pie labels, which use Locale.ENGLISH.
+    // dataPeiChart must already be set, which every updateLb* caller ensures first.
     private void updateLbTotalProductions(int totalProductions){
         double percentage;
         if(lbUnderWeight!=null){
@@ -1695,12 +1701,6 @@ public class MainPanel {
                 }
             }
 
-            // Each percentage divides by totalProductions, not by the sum of the chart counters.
-            // Correct weight counts both corrects and repeated. For example, total 200 with 10
-            // under, 170 correct and 6 repeated gives 5.0% under and 88.0% correct. A total of 0
-            // or less shows 0.0% instead of dividing. String.format here uses the default locale,
-            // so the decimal separator can differ from the pie labels, which use Locale.ENGLISH.
-            // dataPeiChart must already be set, which every updateLb* caller ensures first.
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
 
